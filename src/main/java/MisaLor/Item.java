@@ -1,0 +1,12 @@
+package MisaLor;
+
+public class Item
+{
+    String content;
+    String title;
+    public Item(String content,String title)
+    {
+        this.content=content;
+        this.title=title;
+    }
+}
