@@ -306,7 +306,7 @@ public class CalCanvas extends Canvas implements CommandListener {
         int squareHeight            = ((height - daysTitleSize) / 6);
         int incrmnt                 = 0;
         g.setColor(0xFFFFFF);
-        g.setColor(Graphics.BLACK);
+        g.setColor(0x000000);
         // Grid lines are drawn into the back buffer only once, when the buffer is first created.
         // Later paints just copy it using anchor 20, which is TOP | LEFT.
         if (BackBufImage == null) {
@@ -484,7 +484,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 
         if (toDraw != null) {
             g.setFont(f);
-            g.setColor(Graphics.BLACK);
+            g.setColor(0x000000);
             g.drawString(toDraw, w / 2, h, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
@@ -533,23 +533,23 @@ public class CalCanvas extends Canvas implements CommandListener {
                     }
                     g.setColor(0x4F5559);
                     g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-                    g.setColor(Graphics.BLACK);
+                    g.setColor(0x000000);
                 } else if (DefaultHijry && ((i == 0 && HijryDays[i][j] > 10) || (i >= 4 && HijryDays[i][j] < 20))) {
 
                     g.setColor(0x4F5559);
                     g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-                    g.setColor(Graphics.BLACK);
+                    g.setColor(0x000000);
                     if (selectedRow == i && j == selectedColumn) {
                         TitleSet = true;
                         if (i == 0) {
-                            if (visibleHijryMon == 0) {
-                                TitleSetter.setParam(HijryDays[i][j], 11, visibleHijryYear-1, true, true);
+                            if (visibleHijryMon == 1) {
+                                TitleSetter.setParam(HijryDays[i][j], 12, visibleHijryYear-1, true, true);
                             } else {
                                 TitleSetter.setParam(HijryDays[i][j], visibleHijryMon-1, visibleHijryYear, true, true);
                             }
                         } else if (i >= 4) {
-                            if (visibleHijryMon == 11) {
-                                TitleSetter.setParam(HijryDays[i][j], 0, visibleHijryYear+1, true, true);
+                            if (visibleHijryMon == 12) {
+                                TitleSetter.setParam(HijryDays[i][j], 1, visibleHijryYear+1, true, true);
                             } else {
                                 TitleSetter.setParam(HijryDays[i][j], visibleHijryMon+1, visibleHijryYear, true, true);
                             }
@@ -566,7 +566,7 @@ public class CalCanvas extends Canvas implements CommandListener {
                     strW = MainF.stringWidth(s) + 2;
                     strH = MainF.getHeight() - 2;
                     g.fillRect(squareWidth - strW - 1, squareHeight - strH, strW, strH);
-                    g.setColor(Graphics.BLACK);
+                    g.setColor(0x000000);
                 } else if (visibleHijryMon == TodayHijry.mon && DefaultHijry && GrgDays[i][j] == Today.get(Calendar.DAY_OF_MONTH) && (visibleMonth == Today.get(Calendar.MONTH) || visibleMonth == Today.get(Calendar.MONTH)+1) && visibleYear == Today.get(Calendar.YEAR)) {
 
                     String s = HijryDays[i][j] + "";
@@ -578,7 +578,7 @@ public class CalCanvas extends Canvas implements CommandListener {
                     strW = MainF.stringWidth(s) + 2;
                     strH = MainF.getHeight() - 2;
                     g.fillRect(squareWidth - strW - 1, squareHeight - strH, strW, strH);
-                    g.setColor(Graphics.BLACK);
+                    g.setColor(0x000000);
                 } 
 
                 // The selection is painted after the shading and the today boxes, so it covers
@@ -586,7 +586,7 @@ public class CalCanvas extends Canvas implements CommandListener {
                 if (i == selectedRow && j == selectedColumn) {
                     g.setColor(0x7EAEEA);
                     g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-                    g.setColor(Graphics.BLACK);
+                    g.setColor(0x000000);
                     // When no neighbouring-month title was requested above, the title follows the
                     // selected cell within the visible month.
                     if (!TitleSet) {TitleSet = false;
@@ -776,7 +776,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		        if (i == selectedRow && j == selectedColumn && dateSelected == false) {
 		            g.setColor(0x7EAEEA);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-		            g.setColor(Graphics.BLACK);
+		            g.setColor(0x000000);
 		            HijYear = Hijry.year;
 		            HijryMonth = Hijry.mon;
 		            GrMonth = c.get(Calendar.MONTH) + 1;
@@ -786,7 +786,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		        } else if (dateSelected && c.get(Calendar.MONTH) == monthToDraw - 1 && dayToDraw == c.get(Calendar.DAY_OF_MONTH)) {
 		            g.setColor(0x7EAEEA);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-		            g.setColor(Graphics.BLACK); 
+		            g.setColor(0x000000); 
 		            selectedRow = i;
 		            selectedColumn = j;
 		            dateSelected = false;
@@ -796,7 +796,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            NotcurMonth = c.get(Calendar.MONTH);
 		            g.setColor(0x4F5559);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-		            g.setColor(Graphics.BLACK);
+		            g.setColor(0x000000);
 		        } else if (c.get(Calendar.DAY_OF_MONTH) == Today.get(Calendar.DAY_OF_MONTH) && c.get(Calendar.MONTH) == Today.get(Calendar.MONTH) && c.get(Calendar.YEAR) == Today.get(Calendar.YEAR)) {
 		        	
 		        	// On the very first paint, today's cell becomes the selection and the title is
@@ -808,7 +808,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		        		App_Init = false;
 		        		g.setColor(0x7EAEEA);
 		        		g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-		        		g.setColor(Graphics.BLACK);
+		        		g.setColor(0x000000);
 		        	}
 		        	
 		            String s = curDay + "";
@@ -820,7 +820,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            strW = MainF.stringWidth(s) + 2;
 		            strH = MainF.getHeight() - 2;
 		            g.fillRect(squareWidth - strW - 1, squareHeight - strH, strW, strH);
-		            g.setColor(Graphics.BLACK);
+		            g.setColor(0x000000);
 		            HijYear = Hijry.year;
 		            HijryMonth = Hijry.mon;
 		            GrMonth = c.get( Calendar.MONTH ) + 1;
@@ -1121,9 +1121,10 @@ public class CalCanvas extends Canvas implements CommandListener {
      				Repaint();
      			} else {
      				Display.getDisplay(OwnerMidlet).setCurrent(weeks);
-					// The week view is told to treat its next paint as a first paint, so it picks
-					// up the new date.
+					// The week view is told to treat its next paint as a first, full paint, so it picks
+					// up the new date and fetches that week's events.
 					weeks.firstPaint = true;
+					weeks.NeedFullRepaint = true;
      					weeks.Repaint();     				
      			}
      		}
@@ -1392,9 +1393,9 @@ public class CalCanvas extends Canvas implements CommandListener {
         	int GrYear = currentYearGr;
 			int HMonth = drawingMonth;
 				int Hyear = HijryYear;
-		// 35 days, in milliseconds
-		long Days35 = 5 * 7 * 24 * 60* 60 * 100L;		
-		// 35 days: 35 * 86400 * 100 = 302,400,000, and times 10 gives 3,024,000,000 ms past the
+		// 6 rows of 7 days, in milliseconds
+		long Days35 = 6 * 7 * 24 * 60* 60 * 100L;		
+		// 42 days: 42 * 86400 * 100 = 362,880,000, and times 10 gives 3,628,800,000 ms past the
 		// first cell.
 		Days35 = Days35 * 10;
 		Days35 += cal.getTime().getTime();
@@ -1434,7 +1435,7 @@ public class CalCanvas extends Canvas implements CommandListener {
                     userAction = false;
 		            g.setColor(0x7EAEEA);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-		            g.setColor(Graphics.BLACK);
+		            g.setColor(0x000000);
 		        	GrMonth = cal.get(Calendar.MONTH);
 		        	GrYear = cal.get(Calendar.YEAR);
 					HMonth = HijryMonth;
@@ -1443,7 +1444,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 				} else if (drawingMonth != HijryMonth) {
                     g.setColor(0x4F5559);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-                    g.setColor(Graphics.BLACK);
+                    g.setColor(0x000000);
 				}else {
             	    visibleMonth = GrS.mon - 1;
             	    visibleHijryMon = drawingMonth;
@@ -1458,7 +1459,7 @@ public class CalCanvas extends Canvas implements CommandListener {
                 if (dateSelected && curDayHijry == dateDayHijry && curDay == dateDay) {
 		            g.setColor(0x7EAEEA);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-		            g.setColor(Graphics.BLACK);
+		            g.setColor(0x000000);
 		            selectedRow = i;
 		            selectedColumn = j;
 		            dateSelected = false;
@@ -1474,7 +1475,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		        		App_Init = false;
 		        		g.setColor(0x7EAEEA);
 		        		g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
-		        		g.setColor(Graphics.BLACK);
+		        		g.setColor(0x000000);
 		        	}
 		        	
                     String s = curDayHijry + "";
@@ -1486,7 +1487,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            strW = MainF.stringWidth(s) + 2;
 		            strH = MainF.getHeight() - 2;
 		            g.fillRect(squareWidth - strW - 1, squareHeight - strH, strW, strH);
-		            g.setColor(Graphics.BLACK);
+		            g.setColor(0x000000);
 					
 					
 		        	GrMonth = cal.get(Calendar.MONTH);
@@ -1550,24 +1551,26 @@ public class CalCanvas extends Canvas implements CommandListener {
     /**
      * Removes every month-view command, re-creates each with a label in the chosen language while
      * keeping its type and priority, then adds them back. On the first call the fields are still
-     * null, which MIDP's removeCommand ignores. The event-type list, its two commands and the
+     * null and there is nothing to remove. The event-type list, its two commands and the
      * background image are rebuilt as well.
      */
     private void invertCommands(boolean Arabic) {
-			removeCommand(Mode);
-			removeCommand(exit);
-			removeCommand(today);
-			removeCommand(country);
-			removeCommand(date);
-			removeCommand(Holiday);
-			removeCommand(Lang);
-			removeCommand(convert);
-			removeCommand(adjust);
-			removeCommand(RegisterEvent);
-			removeCommand(weekView);
-			removeCommand(showEvents);
-			removeCommand(about);
-			removeCommand(help);
+			if (exit != null) {
+				removeCommand(Mode);
+				removeCommand(exit);
+				removeCommand(today);
+				removeCommand(country);
+				removeCommand(date);
+				removeCommand(Holiday);
+				removeCommand(Lang);
+				removeCommand(convert);
+				removeCommand(adjust);
+				removeCommand(RegisterEvent);
+				removeCommand(weekView);
+				removeCommand(showEvents);
+				removeCommand(about);
+				removeCommand(help);
+			}
 			
 			if (Arabic) {
 	            if (this.DefaultHijry) {

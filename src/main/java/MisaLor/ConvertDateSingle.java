@@ -31,9 +31,11 @@ public class ConvertDateSingle implements CommandListener {
     }
 
     public void switchLang(boolean Arabic) {
-        form.removeCommand(exit);
-        form.removeCommand(G2H);
-        form.removeCommand(H2G);
+        if (exit != null) {
+            form.removeCommand(exit);
+            form.removeCommand(G2H);
+            form.removeCommand(H2G);
+        }
 
         result.setText("");
         if (Arabic) {

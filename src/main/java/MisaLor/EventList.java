@@ -159,9 +159,10 @@ public class EventList extends List implements CommandListener {
             dayEvents.removeElementAt(getSelectedIndex());
             deleteAll();
             Parent.NeedFullRepaint = true;
+            Parent.weeks.NeedFullRepaint = true;
 
             if (dayEvents.size() == 0) {
-                Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
+                commandAction(back, d);
             } else {
                 for (int i = 0; i < dayEvents.size(); i++) {
                     ev = (Event) dayEvents.elementAt(i);

@@ -4,6 +4,8 @@ import MeltaNia.GForm;
 import MeltaNia.GList;
 import MeltaNia.GListener;
 
+import SelroZo.ArabicUtils;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -29,7 +31,7 @@ public class Help extends GList implements GListener, CommandListener{
 		this.setGListener(this);
 		this.parent = parent;
 		for (int i=0; i< HijryCalendar.helpVector.size(); i++)
-			this.append(Windows1256.resolve(((Item)HijryCalendar.helpVector.elementAt(i)).title.getBytes()));
+			this.append(ArabicUtils.ArabicAscii2Unicode(((Item)HijryCalendar.helpVector.elementAt(i)).title.getBytes()));
 		
 		if (CalCanvas.Arabic) rightAllign = true;
 
@@ -77,9 +79,9 @@ public class Help extends GList implements GListener, CommandListener{
 		}
 		void show(String in, String Title){
 			this.removeString();
-			String toAppend = Windows1256.resolve(in.getBytes());
+			String toAppend = ArabicUtils.ArabicAscii2Unicode(in.getBytes());
 			this.append(toAppend, null);
-			this.Title = Windows1256.resolve(Title.getBytes());
+			this.Title = ArabicUtils.ArabicAscii2Unicode(Title.getBytes());
 			Display.getDisplay(owner.parent).setCurrent(this);
 		}
 		protected void paint(Graphics g) {

@@ -45,12 +45,12 @@ public class HijryAdjustList implements CommandListener{
 		if (arg0.getPriority() == 1) {
 			switch (list.getSelectedIndex()) {
 				case 0: if (total_Adjust > 0) break;
-					Owner.HijryAdjustVal = 2;
+					Owner.HijryAdjustVal += 2;
 					Owner.dateConvert.nAdjustVal = 2;
 					total_Adjust +=2;
 					break;
 				case 1: if (total_Adjust > 1) break;
-					Owner.HijryAdjustVal = 1;
+					Owner.HijryAdjustVal += 1;
 					Owner.dateConvert.nAdjustVal = 1;
 					total_Adjust++;
 					break;
@@ -59,12 +59,12 @@ public class HijryAdjustList implements CommandListener{
 					total_Adjust = 0;
 					break;
 				case 3: if (total_Adjust < -1) break;
-					Owner.HijryAdjustVal = -1;
+					Owner.HijryAdjustVal -= 1;
 					Owner.dateConvert.nAdjustVal = -1;
 					total_Adjust--;
 					break;
 				case 4: if (total_Adjust < 0) break;
-					Owner.HijryAdjustVal = -2;
+					Owner.HijryAdjustVal -= 2;
 					Owner.dateConvert.nAdjustVal = -2;
 					total_Adjust-=2;
 					break;

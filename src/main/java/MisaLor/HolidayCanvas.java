@@ -81,7 +81,7 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
               Hij = GetHijry(drawData[i].nDay, drawData[i].nMonth);
               HijryDay = Hij.day;
               HijryMonth = Hij.mon;
-              HijryYear = currentHijryYear;
+              HijryYear = Hij.year;
               DoW = Hij.dw;
 
           } else {
@@ -113,9 +113,9 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
               }
           } else {
               if (CalCanvas.Arabic) {
-                  temp = new StringItem(null, CalData.daysOfWeekLong[DoW] + " " + GrS.day + " " + CalData.grMonths[GrS.mon - 1] + " " + Today.get(Calendar.YEAR) + " \n ");
+                  temp = new StringItem(null, CalData.daysOfWeekLong[DoW] + " " + GrS.day + " " + CalData.grMonths[GrS.mon - 1] + " " + GrS.year + " \n ");
               } else {
-                  temp = new StringItem(null, CalData.weekDaysEn[DoW] + " " + GrS.day + " " + CalData.grMonthsEn[GrS.mon - 1] + " " + Today.get(Calendar.YEAR) + " \n ");
+                  temp = new StringItem(null, CalData.weekDaysEn[DoW] + " " + GrS.day + " " + CalData.grMonthsEn[GrS.mon - 1] + " " + GrS.year + " \n ");
 
               }
           }
@@ -151,8 +151,8 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
                   Calendar c = Calendar.getInstance();
                   c.set(c.DAY_OF_MONTH, drawData[i].nDay);
                   c.set(c.MONTH, drawData[i].nMonth - 1);
-                  c.set(c.YEAR, drawData[i].nYear);
-                  c.setTime(new Date(c.getTime().getTime() + ((drawData[i].cDays - 1) * 1000 * 60 * 60 * 20)));
+                  c.set(c.YEAR, Today.get(Calendar.YEAR));
+                  c.setTime(new Date(c.getTime().getTime() + ((drawData[i].cDays - 1) * 86400000L)));
 
                   SDATE HijryTo = GetHijry(c.get(c.DAY_OF_MONTH), c.get(c.MONTH) + 1);
                   if (CalCanvas.Arabic) {
@@ -167,7 +167,7 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
                       temp.setFont(Font.getFont(temp.getFont().getFace(), Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                       Data.addElement(temp);
                   } else {
-                      temp = new StringItem(null, CalData.weekDaysEn[c.get(c.DAY_OF_WEEK) - 1] + " " + c.get(c.DAY_OF_MONTH) + " " + CalData.grMonthsEn[c.get(c.MONTH)] + " " + Today.get(Calendar.YEAR));
+                      temp = new StringItem(null, CalData.weekDaysEn[c.get(c.DAY_OF_WEEK) - 1] + " " + c.get(c.DAY_OF_MONTH) + " " + CalData.grMonthsEn[c.get(c.MONTH)] + " " + Today.get(Calendar.YEAR) + " \n ");
                       temp.setLayout(StringItem.LAYOUT_RIGHT);
                       Data.addElement(temp);
 
@@ -180,9 +180,9 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
               } else {
 
 
-                  SDATE GrTo = GetGreg(drawData[i].nDay + drawData[i].cDays, drawData[i].nMonth, currentHijryYear);
+                  SDATE GrTo = GetGreg(drawData[i].nDay + drawData[i].cDays - 1, drawData[i].nMonth, currentHijryYear);
                   if (CalCanvas.Arabic) {
-                      temp = new StringItem(null, CalData.daysOfWeekLong[GrTo.dw] + " " + GrTo.day + " " + CalData.grMonths[GrTo.mon - 1] + " " + Today.get(Calendar.YEAR) + " \n ");
+                      temp = new StringItem(null, CalData.daysOfWeekLong[GrTo.dw] + " " + GrTo.day + " " + CalData.grMonths[GrTo.mon - 1] + " " + GrTo.year + " \n ");
                       temp.setLayout(StringItem.LAYOUT_RIGHT);
                       temp.setFont(Font.getFont(temp.getFont().getFace(), Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                       Data.addElement(temp);
@@ -193,7 +193,7 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
                       temp.setFont(Font.getFont(temp.getFont().getFace(), Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                       Data.addElement(temp);
                   } else {
-                      temp = new StringItem(null, CalData.weekDaysEn[GrTo.dw] + " " + GrTo.day + " " + CalData.grMonthsEn[GrTo.mon - 1] + " " + Today.get(Calendar.YEAR) + " \n ");
+                      temp = new StringItem(null, CalData.weekDaysEn[GrTo.dw] + " " + GrTo.day + " " + CalData.grMonthsEn[GrTo.mon - 1] + " " + GrTo.year + " \n ");
                       temp.setLayout(StringItem.LAYOUT_RIGHT);
                       temp.setFont(Font.getFont(temp.getFont().getFace(), Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                       Data.addElement(temp);

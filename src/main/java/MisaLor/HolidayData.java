@@ -56,7 +56,7 @@ public class HolidayData {
         }
         Calendar cal = Calendar.getInstance();
 
-        int ThisHijryYear = HijryCalendar.mainMidlet.mainWnd.dateConvert.GregorianToHijriDate(new SDATE(cal.get(Calendar.DATE), cal.get(Calendar.MONTH) - 1, cal.get(Calendar.YEAR), 0, 0f), false).year;
+        int ThisHijryYear = HijryCalendar.mainMidlet.mainWnd.dateConvert.GregorianToHijriDate(new SDATE(cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR), 0, 0f), false).year;
         SDATE tmpDate1;
         for (int i = 0; i < valid.length; i++) {
             // Hijri holidays are converted to this Hijri year's Gregorian date

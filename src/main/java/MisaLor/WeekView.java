@@ -236,11 +236,13 @@ public int getHeightt()
   public void invertCommands(boolean arabic)
   {
  
-    removeCommand(CMD_Exit);
-    removeCommand(CMD_MonthlyView);
-    removeCommand(CMD_SelectDate);
-    removeCommand(CMD_AddEvent);
-    removeCommand(CMD_ShowEvents);
+    if (CMD_Exit != null) {
+        removeCommand(CMD_Exit);
+        removeCommand(CMD_MonthlyView);
+        removeCommand(CMD_SelectDate);
+        removeCommand(CMD_AddEvent);
+        removeCommand(CMD_ShowEvents);
+    }
     
     if(arabic)
     {
@@ -591,8 +593,8 @@ public int getHeightt()
            }
 
 
-          // End of the range: six days after the week start
-          long Days7 = 518400000L;
+          // End of the range: seven days after the week start
+          long Days7 = 604800000L;
           Days7 += ToGetStart.getTime().getTime();
 
           Date start = (Date)ToGetStart.getTime();
@@ -719,11 +721,13 @@ public int getHeightt()
          }
     
     /**
-     * Setting firstPaint makes the coming paint reload the date from the parent before drawing.
+     * Setting firstPaint makes the coming paint reload the date from the parent, and NeedFullRepaint
+     * makes it fetch that week's events, before drawing.
      */
     public void Show()
     {
         firstPaint = true;
+        NeedFullRepaint = true;
         javax.microedition.lcdui.Display.getDisplay(Parent.OwnerMidlet).setCurrent(this);
     } 
      

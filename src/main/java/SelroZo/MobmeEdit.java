@@ -135,7 +135,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 	try {
 	    int oldC = graphics.getColor();
 	    Font oldF = Font.getDefaultFont();
-	    graphics.setFont(null);
+	    graphics.setFont(Font.getDefaultFont());
 	    int iFontHight = oldF.getHeight();
 
 	    graphics.setColor(0xFFFFFF);

@@ -212,7 +212,7 @@ public class MobmeList extends CustomComponent  implements
 						iLeftOffset += m_iBulletWidth + m_ipad;
 		 
 				    graphics.setClip(iLeftOffset,i*(m_F.getHeight() + 3)+2,(w-iLeftOffset-iRightOffset),m_F.getHeight()+3 + 2);
-                                   graphics.setFont(null);
+                                   graphics.setFont(Font.getDefaultFont());
                                     graphics.drawString(m_arrHistory[m_StartIndex+i],iLeftOffset-m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,20);
 
                	}
@@ -271,7 +271,7 @@ break;}
 
                           graphics.setClip(iLeftOffset,i*(m_F.getHeight() + 3)+2,w-iRightOffset - iLeftOffset,m_F.getHeight()+3 + 2);
 
-                          graphics.setFont(null);
+                          graphics.setFont(Font.getDefaultFont());
 
                        graphics.drawString(m_arrShappedData[m_StartIndex+i],w-iRightOffset+m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,24);
             }

@@ -83,7 +83,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 			Font f, boolean bIsArabic, String[] arrHistory) {
 		this.m_strTitle = Title;
 		m_Parent = parent;
-		canvas = (CalCanvas) parent;
+		canvas = (parent instanceof CalCanvas) ? (CalCanvas) parent : null;
 		this.m_Display = display;
 		this.m_bIsArabic = bIsArabic;
 		this.m_F = f;
@@ -207,7 +207,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 					graphics.setClip(iLeftOffset, iRow
 							* (m_F.getHeight() + 3), w - (iLeftOffset)
 							- (iRightOffset), m_F.getHeight() + 3);
-					graphics.setFont(null);
+					graphics.setFont(Font.getDefaultFont());
 					if (m_ChoiceLoader == null) {
 						graphics
 								.drawString(
@@ -274,7 +274,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 						graphics.setClip(iLeftOffset, iRow
 								* (m_F.getHeight() + 3), w - iRightOffset
 								- iLeftOffset, m_F.getHeight() + 3);
-						graphics.setFont(null);
+						graphics.setFont(Font.getDefaultFont());
 						if (m_ChoiceLoader == null) {
 							graphics.drawString(ArabicUtils
 									.ArabicString(m_arrHistory[m_StartIndex
@@ -319,7 +319,8 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 			HolidayCanvas.HolidaysLoaded = false;
 			CalCanvas.HighlightToday = true;
 			CalCanvas.CountryIndex = GetSelectedIndex();
-			canvas.setHolidays();
+			if (canvas != null)
+				canvas.setHolidays();
 			m_Display.setCurrent(m_Parent);
 		}
 	}
