@@ -1121,10 +1121,9 @@ public class CalCanvas extends Canvas implements CommandListener {
      				Repaint();
      			} else {
      				Display.getDisplay(OwnerMidlet).setCurrent(weeks);
-					// The week view is told to treat its next paint as a first, full paint, so it picks
-					// up the new date and fetches that week's events.
+					// The week view is told to treat its next paint as a first paint, so it picks
+					// up the new date.
 					weeks.firstPaint = true;
-					weeks.NeedFullRepaint = true;
      					weeks.Repaint();     				
      			}
      		}

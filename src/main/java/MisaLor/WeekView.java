@@ -611,8 +611,8 @@ public int getHeightt()
    
     /**
      * Sets c from a pending Parent.selectedDate, which it consumes and clears, or else from the
-     * parent's current day, month and year, then flags the week for recalculation and refreshes
-     * week numbers and the title.
+     * parent's current day, month and year, then flags the week for recalculation and its events
+     * for a fresh fetch, and refreshes week numbers and the title.
      */
     private void getWeekDetails()
     {      
@@ -636,6 +636,7 @@ public int getHeightt()
             Parent.selectedDate = null;
         }
         reCalStart = true;
+        NeedFullRepaint = true;
         CalWeekEvents = true;
      
         Parent.isMonthView = false; 
@@ -721,13 +722,11 @@ public int getHeightt()
          }
     
     /**
-     * Setting firstPaint makes the coming paint reload the date from the parent, and NeedFullRepaint
-     * makes it fetch that week's events, before drawing.
+     * Setting firstPaint makes the coming paint reload the date from the parent before drawing.
      */
     public void Show()
     {
         firstPaint = true;
-        NeedFullRepaint = true;
         javax.microedition.lcdui.Display.getDisplay(Parent.OwnerMidlet).setCurrent(this);
     } 
      
