@@ -782,7 +782,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            GrMonth = c.get(Calendar.MONTH) + 1;
 		            ReturnRequested = true;
 		            startIndex = i;
-		            TitleSetter.setParam(curDay, visibleMonth, visibleYear, false, true);
+		            TitleSetter.setParam(curDay, c.get(Calendar.MONTH), c.get(Calendar.YEAR), false, true);
 		        } else if (dateSelected && c.get(Calendar.MONTH) == monthToDraw - 1 && dayToDraw == c.get(Calendar.DAY_OF_MONTH)) {
 		            g.setColor(0x7EAEEA);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
@@ -791,7 +791,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            selectedColumn = j;
 		            dateSelected = false;
 		            startIndex = i;
-		            TitleSetter.setParam(curDay, visibleMonth, visibleYear, false, true);
+		            TitleSetter.setParam(curDay, c.get(Calendar.MONTH), c.get(Calendar.YEAR), false, true);
 		        } else if ((!drawHijry && c.get(Calendar.MONTH) != monthToDraw - 1) || (drawHijry && currentMonth != HijryMonthToDraw)) {
 		            NotcurMonth = c.get(Calendar.MONTH);
 		            g.setColor(0x4F5559);
@@ -804,7 +804,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		        	if (App_Init == true) {
 		        		selectedColumn= j;
 			            selectedRow= i;
-		        		TitleSetter.setParam(curDay, visibleMonth, visibleYear, false, true);
+		        		TitleSetter.setParam(curDay, c.get(Calendar.MONTH), c.get(Calendar.YEAR), false, true);
 		        		App_Init = false;
 		        		g.setColor(0x7EAEEA);
 		        		g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);

@@ -683,8 +683,8 @@ public int getHeightt()
          /**
           * Recomputes the week number and pushes day, month (0-based) and year into the parent,
           * then rebuilds the title. SDATE takes a 1-based month; retVal is filled only when
-          * DefaultHijry is set, and only then do the title branches read it. The English title
-          * shows Week_In_Year + 1 and the Arabic title shows it as is.
+          * DefaultHijry is set, and only then do the title branches read it. Both titles show
+          * Week_In_Year as is.
           */
          private void updateParentVariables()
          {
@@ -712,9 +712,9 @@ public int getHeightt()
                 else
                 {  
                     if (Parent.DefaultHijry == true)
-                        setTitle("Week " + (Week_In_Year + 1) + " , " + retVal.day + " " + CalData.arMonthsEn[retVal.mon  - 1]  + " " + retVal.year);
+                        setTitle("Week " + Week_In_Year + " , " + retVal.day + " " + CalData.arMonthsEn[retVal.mon  - 1]  + " " + retVal.year);
                     else
-                        setTitle("Week " + (Week_In_Year + 1) + " , " + c.get(Calendar.DATE) + " " + CalData.grMonthsEn[c.get(Calendar.MONTH) ] + " " + (c.get(Calendar.YEAR) ));
+                        setTitle("Week " + Week_In_Year + " , " + c.get(Calendar.DATE) + " " + CalData.grMonthsEn[c.get(Calendar.MONTH) ] + " " + (c.get(Calendar.YEAR) ));
                 }
                 
                  // Kept for the parent; the next getWeekDetails reads and clears it.

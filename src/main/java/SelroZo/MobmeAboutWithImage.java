@@ -157,8 +157,10 @@ public class MobmeAboutWithImage extends CustomComponent
 
 	
 	
+	// The text is centred and the image sits at the left edge in either direction,
+	// so left-to-right lays the screen out as paintRTL does.
 	protected void paintLTR(Graphics graphics, int w, int h)
 	{
-		
+		paintRTL(graphics, w, h);
 	}
 }

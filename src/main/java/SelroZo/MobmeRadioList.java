@@ -163,6 +163,38 @@ public class MobmeRadioList extends CustomComponent {
     }
     
     protected void paintLTR(Graphics graphics, int w, int h) {
+    	
+    	if(m_Title != null && m_Title.length() > 0) 
+    		graphics.drawString(m_Title, 5, 2,
+                Graphics.TOP | Graphics.LEFT);
+    	
+    	int    ih		= m_F.getHeight() + 4;
+    	
+    	int    ix	= 5+m_F.getHeight() + 2,
+    		   iy	= ih;
+    	
+    	boolean bIsFocused = true;
+    	
+    	if(m_Parent instanceof MobmeForm)
+    		bIsFocused = ((MobmeForm)m_Parent).GetFocusedItem() == this;
+    	
+    	for(int i=0;i<m_strList.length;i++) {
+    		
+    		if(i == m_iPos && bIsFocused) {
+    			graphics.setColor(0xff);
+    			graphics.fillRect(1,iy,w-2,ih);
+    			graphics.setColor(0xffffff);	        	   
+    		}
+    		else
+    			graphics.setColor(0x000000);	
+
+    		drawRadioCircles(graphics, ix-m_F.getHeight()+2, iy+2, i);
+    		graphics.drawString(m_strList[i], ix, iy+2,
+                        Graphics.TOP | Graphics.LEFT);
+    		
+    		iy += ih;
+    	}
+    	
     }
     
     protected void drawRadioCircles(Graphics graphics, int x, int y, int iPos) {

@@ -61,18 +61,19 @@ public class CalendarTest {
         assertEquals(hijriTitle(lastDhulHijja), grid.getTitle());
 
         App.command(4);
-        App.selectDate(App.date(15, 12, 2026));
+        // The fourth Down pages to January with 1 January selected in the first row, after
+        // grey December days; Up pages back with it on row 4, and Up again is 25 December.
+        App.selectDate(App.date(18, 12, 2026));
         for (int i = 0; i < 4; i++) {
             App.key(Canvas.DOWN);
         }
         assertEquals(1, grid.monthToDraw);
-        App.key(Canvas.DOWN);
-        assertTrue(grid.getTitle().startsWith("January 27 / "));
+        assertTrue(grid.getTitle(), grid.getTitle().startsWith("January 27 / "));
         for (int i = 0; i < 2; i++) {
             App.key(Canvas.UP);
         }
         assertEquals(12, grid.monthToDraw);
-        assertTrue(grid.getTitle().startsWith("December 26 / "));
+        assertTrue(grid.getTitle(), grid.getTitle().startsWith("December 26 / "));
     }
 
     @Test

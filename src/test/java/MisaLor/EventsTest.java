@@ -173,6 +173,7 @@ public class EventsTest {
         SDATE h = grid.dateConvert.GregorianToHijriDate(new SDATE(13, 3, 2027, 0, 0), false);
         assertTrue(week.getTitle(), week.getTitle().endsWith(" , " + h.day + " " + CalData.arMonthsEn[h.mon - 1]
                 + " " + h.year));
+        String english = week.getTitle();
 
         App.key(Canvas.RIGHT);
         App.waitFor(() -> !week.hasEvent[0][6]);
@@ -201,5 +202,14 @@ public class EventsTest {
         App.waitFor(() -> !week.hasEvent[0][6]);
         App.command(week, week.CMD_MonthlyView, week);
         assertSame(grid, App.current());
+
+        // One date has one week number in either language.
+        App.command(7);
+        App.command(12);
+        App.waitFor(() -> week.getTitle().startsWith("الأسبوع ال"));
+        String arabic = week.getTitle();
+        App.command(week, week.CMD_MonthlyView, week);
+        assertEquals(english.replaceFirst("Week ", "الأسبوع ال").replace(CalData.arMonthsEn[h.mon - 1],
+                CalData.arMonths[h.mon - 1]), arabic);
     }
 }

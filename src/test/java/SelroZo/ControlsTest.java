@@ -49,12 +49,18 @@ public class ControlsTest implements IMobeEditListener, MobmeChoiceLoader, Mobme
         heard = "grid " + iCurSel;
     }
 
+    /** Paints the control alone into an image of its size. */
+    static Image painted(CustomComponent control) {
+        Image image = Image.createImage(control.getMinContentWidth(), control.getMinContentHeight());
+        control.paint(image.getGraphics(), image.getWidth(), image.getHeight());
+        return image;
+    }
+
     /** Paints the control alone and tells whether it drew anything. */
     static boolean paints(CustomComponent control) {
-        int w = control.getMinContentWidth();
-        int h = control.getMinContentHeight();
-        Image image = Image.createImage(w, h);
-        control.paint(image.getGraphics(), w, h);
+        Image image = painted(control);
+        int w = image.getWidth();
+        int h = image.getHeight();
         int[] pixels = new int[w * h];
         image.getRGB(pixels, 0, w, 0, 0, w, h);
         for (int i = 0; i < pixels.length; i++) {
@@ -63,6 +69,17 @@ public class ControlsTest implements IMobeEditListener, MobmeChoiceLoader, Mobme
             }
         }
         return false;
+    }
+
+    /** Paints the control alone and counts its black pixels in the box from x0, y0 to x1, y1. */
+    static int blackPixels(CustomComponent control, int x0, int y0, int x1, int y1) {
+        int[] pixels = new int[(x1 - x0) * (y1 - y0)];
+        painted(control).getRGB(pixels, 0, x1 - x0, x0, y0, x1 - x0, y1 - y0);
+        int black = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            black += (pixels[i] & 0xffffff) == 0 ? 1 : 0;
+        }
+        return black;
     }
 
     void key(int keyCode) {
@@ -146,6 +163,27 @@ public class ControlsTest implements IMobeEditListener, MobmeChoiceLoader, Mobme
         key(form.getKeyCode(Canvas.DOWN));
         key(form.getKeyCode(Canvas.FIRE));
         assertEquals("grid 1", heard);
+    }
+
+    @Test
+    public void leftToRightRadioListAndGridDrawTheirEntriesFromTheLeft() {
+        App.start();
+        Display display = Display.getDisplay(HijryCalendar.mainMidlet);
+        Font f = Font.getDefaultFont();
+        MobmeForm form = new MobmeForm();
+        MobmeRadioList radio = new MobmeRadioList("Calendar", form, display, f, false);
+        radio.Create(new String[] {"Hijri", "Gregorian"});
+        form.append(new MobmeStatic("Controls", form, display, f, false));
+        form.append(radio);
+        int row = f.getHeight() + 4;
+        int text = f.getHeight() + 7;
+        for (int i = 1; i <= 2; i++) {
+            assertTrue("radio entry " + i, blackPixels(radio, text, i * row + 2, text + 20, (i + 1) * row) > 0);
+        }
+        MobmeGridControl grid = new MobmeGridControl(form, display, f, false);
+        grid.Create(2, 2, 1, 0, new String[][] {{"Day", "Holiday"}}, null);
+        grid.SetCellText(1, 0, "Ashura");
+        assertTrue(blackPixels(grid, 3, 2 * row + 2, form.getWidth() / 2, 3 * row) > 0);
     }
 
     @Test
