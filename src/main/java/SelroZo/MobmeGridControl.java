@@ -181,81 +181,23 @@ public class MobmeGridControl extends CustomComponent
 
     protected void paintLTR(Graphics graphics, int w, int h)
     {
-        int ix = 0;
-        int iy = 0;
-
-        graphics.setColor(0xFFFFFF);
-        graphics.fillRect(0, 0, w, h);
-
-        w = w - 1;
-        h = h - 1;
-        graphics.setColor(0x000000);
-        graphics.drawRect(0,0,w,h);
-        
-        for(int i=0 ; i<m_nFixedRows   ; i++)
-        {
-            graphics.setColor(0x3063CE);
-            graphics.fillRect(ix, iy, w, m_nRowHight);
-    
-            graphics.setColor(0x000000);
-            graphics.drawRect(ix, iy, w, m_nRowHight);
-
-            ix = 0;
-            for(int j=m_nFixedCols ; j<m_nColsWidths.length; j++)
-            {
-                graphics.setColor(0x000000);
-                graphics.drawRect(ix, iy, m_nColsWidths[j], m_nRowHight);
-                graphics.setColor(0xFFFFFF);
-                graphics.drawString(m_TextMatrix[i][j],
-                                    ix+m_nColsWidths[j]/2,
-                                    iy+2,
-                                    Graphics.TOP | Graphics.HCENTER);
-                ix+=m_nColsWidths[j];
-            }
-            iy += m_nRowHight;
-        }
-
-        graphics.setClip(0,
-                         m_nFixedRows * m_nRowHight,
-                         w,
-                         h - (m_nFixedRows * m_nRowHight));
-                         
-        iy = (m_nFixedRows * m_nRowHight) - m_nScrollY;
-        for(int i=m_nFixedRows; i<m_nFixedRows + m_nRows ; i++)
-        {
-            ix = 0;
-            if(i == m_iPos+m_nFixedRows )
-            {
-                graphics.setColor(0x63594);
-                graphics.fillRect(ix+1, iy, w-1, m_nRowHight);
-                graphics.setColor(0xFFFFFF);
-            }
-            else
-                graphics.setColor(0x000000);
-           
-            for(int j=m_nFixedCols ; j<m_nColsWidths.length; j++)
-            {
-                if(m_TextMatrix[i][j] != null)
-                    switch (m_nColsAlighnment[j])
-                    {
-                        case Graphics.TOP | Graphics.HCENTER:
-                            graphics.drawString(m_TextMatrix[i][j], ix+m_nColsWidths[j]/2, iy+2, m_nColsAlighnment[j]);
-                            break;
-                        case Graphics.TOP | Graphics.RIGHT:
-                            graphics.drawString(m_TextMatrix[i][j], ix+m_nColsWidths[j]-5, iy+2, m_nColsAlighnment[j]);
-                            break;
-                        default: //Graphics.LEFT
-                            graphics.drawString(m_TextMatrix[i][j], ix+5, iy+2, Graphics.TOP | Graphics.LEFT);
-                            break;
-                    }
-                    
-                ix+=m_nColsWidths[j];
-            }
-            iy += m_nRowHight;
-        }
+        paintCells(graphics, w, h, false);
     }
     
     protected void paintRTL(Graphics graphics, int w, int h)
+    {
+        paintCells(graphics, w, h, true);
+    }
+
+    // Where a point ix pixels from the reading start lies: counted from the right edge w
+    // when bRTL is set, from the left otherwise.
+    private int xAt(int w, int ix, boolean bRTL)
+    {
+        return bRTL ? w - ix : ix;
+    }
+
+    // Lays the columns out from the right edge when bRTL is set, from the left otherwise.
+    private void paintCells(Graphics graphics, int w, int h, boolean bRTL)
     {
         int ix = 0;
         int iy = 0;
@@ -282,10 +224,10 @@ public class MobmeGridControl extends CustomComponent
             for(int j=m_nFixedCols ; j<m_nColsWidths.length; j++)
             {
                 graphics.setColor(0x000000);
-                graphics.drawRect(w - (ix+m_nColsWidths[j]), iy, m_nColsWidths[j], m_nRowHight);
+                graphics.drawRect(bRTL ? w - (ix+m_nColsWidths[j]) : ix, iy, m_nColsWidths[j], m_nRowHight);
                 graphics.setColor(0xFFFFFF);
                 graphics.drawString(m_TextMatrix[i][j],
-                                    w - (ix+m_nColsWidths[j]/2),
+                                    xAt(w, ix+m_nColsWidths[j]/2, bRTL),
                                     iy+2,
                                     Graphics.TOP | Graphics.HCENTER);
                 ix+=m_nColsWidths[j];
@@ -318,21 +260,21 @@ public class MobmeGridControl extends CustomComponent
                     {
                         case Graphics.TOP | Graphics.HCENTER:
                             graphics.drawString(m_TextMatrix[i][j],
-                                                w - (ix+m_nColsWidths[j]/2),
+                                                xAt(w, ix+m_nColsWidths[j]/2, bRTL),
                                                 iy+2,
                                                 Graphics.TOP | Graphics.HCENTER);
                             break;
                         case Graphics.TOP | Graphics.RIGHT:
                             graphics.drawString(m_TextMatrix[i][j],
-                                                w - (ix+m_nColsWidths[j]-5),
+                                                xAt(w, ix+m_nColsWidths[j]-5, bRTL),
                                                 iy+2,
-                                                Graphics.TOP | Graphics.LEFT);
+                                                Graphics.TOP | (bRTL ? Graphics.LEFT : Graphics.RIGHT));
                             break;
                         default: //Graphics.LEFT
                             graphics.drawString(m_TextMatrix[i][j],
-                                                w - (ix+5),
+                                                xAt(w, ix+5, bRTL),
                                                 iy+2,
-                                                Graphics.TOP | Graphics.RIGHT);
+                                                Graphics.TOP | (bRTL ? Graphics.RIGHT : Graphics.LEFT));
                             break;
                     }
                     

@@ -123,14 +123,26 @@ public class MobmeRadioList extends CustomComponent {
     }
     
     protected void paintRTL(Graphics graphics, int w, int h) {
+    	paintList(graphics, w, h, true);
+    }
+    
+    protected void paintLTR(Graphics graphics, int w, int h) {
+    	paintList(graphics, w, h, false);
+    }
+    
+    //Lays the title, the circles and the entries out from the right edge when bRTL
+    //is set, from the left otherwise; ix is where the entries' text starts.
+    private void paintList(Graphics graphics, int w, int h, boolean bRTL) {
+    	
+    	int    iAnchor	= Graphics.TOP | (bRTL ? Graphics.RIGHT : Graphics.LEFT);
     	
     	if(m_Title != null && m_Title.length() > 0) 
-    		graphics.drawString(m_Title, w-5, 2,
-                Graphics.TOP | Graphics.RIGHT);
+    		graphics.drawString(m_Title, bRTL ? w-5 : 5, 2,
+                iAnchor);
     	
     	int    ih		= m_F.getHeight() + 4;
     	
-    	int    ix	= w-5-m_F.getHeight() - 2,
+    	int    ix	= bRTL ? w-5-m_F.getHeight() - 2 : 5+m_F.getHeight() + 2,
     		   iy	= ih;
     	
     	boolean bIsFocused = true;
@@ -153,44 +165,9 @@ public class MobmeRadioList extends CustomComponent {
     		else
     			graphics.setColor(0x000000);	
 
-    		drawRadioCircles(graphics, ix+2, iy+2, i);
+    		drawRadioCircles(graphics, bRTL ? ix+2 : ix-m_F.getHeight()+2, iy+2, i);
     		graphics.drawString(m_strList[i], ix, iy+2,
-                        Graphics.TOP | Graphics.RIGHT);
-    		
-    		iy += ih;
-    	}
-    	
-    }
-    
-    protected void paintLTR(Graphics graphics, int w, int h) {
-    	
-    	if(m_Title != null && m_Title.length() > 0) 
-    		graphics.drawString(m_Title, 5, 2,
-                Graphics.TOP | Graphics.LEFT);
-    	
-    	int    ih		= m_F.getHeight() + 4;
-    	
-    	int    ix	= 5+m_F.getHeight() + 2,
-    		   iy	= ih;
-    	
-    	boolean bIsFocused = true;
-    	
-    	if(m_Parent instanceof MobmeForm)
-    		bIsFocused = ((MobmeForm)m_Parent).GetFocusedItem() == this;
-    	
-    	for(int i=0;i<m_strList.length;i++) {
-    		
-    		if(i == m_iPos && bIsFocused) {
-    			graphics.setColor(0xff);
-    			graphics.fillRect(1,iy,w-2,ih);
-    			graphics.setColor(0xffffff);	        	   
-    		}
-    		else
-    			graphics.setColor(0x000000);	
-
-    		drawRadioCircles(graphics, ix-m_F.getHeight()+2, iy+2, i);
-    		graphics.drawString(m_strList[i], ix, iy+2,
-                        Graphics.TOP | Graphics.LEFT);
+                        iAnchor);
     		
     		iy += ih;
     	}
