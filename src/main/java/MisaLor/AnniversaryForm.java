@@ -156,6 +156,9 @@ public class AnniversaryForm implements CommandListener{
 		{
 			int alarmTm = e.getInt(Event.ALARM,0)*1000;
 			alarm.setSelectedIndex(0,true);
+			for(int i = 0; i < TIMES.length; i++)
+				if(TIMES[i] * 60000 == alarmTm)
+					alarmList.setSelectedIndex(i,true);
 			alarmTime.setDate(new Date(alarmTm));
 		}
 		catch(Exception ex)

@@ -218,6 +218,10 @@ public class AppointmentForm implements CommandListener{
 	public void Show(boolean edit)
 	{
 		editEvent = edit;
+		if(CalCanvas.Arabic)
+			aForm.setTitle("إضافة موعد");
+		else
+			aForm.setTitle("Create Appointment");
 		Display.getDisplay(Parent.OwnerMidlet).setCurrent(aForm);
 	}
 	public void Show(boolean edit,Event e)

@@ -1833,6 +1833,9 @@ public class CalCanvas extends Canvas implements CommandListener {
 	        // Keeps running until isMonthView turns false.
 	        while (isMonthView) { 
 	        	try {if (isRunning) {
+				    	// Cleared before the request is read, so a request posted during the
+				    	// conversion, or one that fails, is not lost or served again and again.
+				    	isRunning = false;
 				    	if (!HijryDate) {
 				            gregYear = inYear +"";
 					    	gregYear = gregYear.substring(2, gregYear.length());
@@ -1849,7 +1852,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 					        	Owner.setTitle(CalData.grMonthsEn[inMonth] + " " + gregYear + " / " + CalData.arMonthsEn[ConvertedDate.mon - 1] + " " + hijYear);
 					        	}
 				        	setFields();
-					        isRunning = false;
 				    	}
 				    	else {
 				            hijYear = inYear +"";
@@ -1865,7 +1867,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 				                Owner.setTitle(CalData.arMonthsEn[inMonth - 1] + " " + hijYear + "/" + CalData.grMonthsEn[ConvertedDate.mon - 1] + " " + gregYear);
 				        	}
 				        	setFields();
-				        	isRunning = false;
 				    	}
 				    	// continue skips the sleep, so a request posted during the conversion is
 				    	// served at once.

@@ -143,9 +143,14 @@ public class ConvertDateSingle implements CommandListener {
     }
 
     boolean isValidHijryDate() {
-        int Hday = Integer.parseInt(day.getString());
-        int Hmonth = Integer.parseInt(month.getString());
-        int Hyear = Integer.parseInt(year.getString());
+        int Hday, Hmonth, Hyear;
+        try {
+            Hday = Integer.parseInt(day.getString());
+            Hmonth = Integer.parseInt(month.getString());
+            Hyear = Integer.parseInt(year.getString());
+        } catch (Exception ex) {
+            return false;
+        }
 
 
         if (Hday < 1 || Hday > 30) {

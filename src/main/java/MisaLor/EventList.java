@@ -154,6 +154,7 @@ public class EventList extends List implements CommandListener {
                 Parent.eventList.events.removeEvent(v);
             } catch (PIMException ex) {
                 ex.printStackTrace();
+                return;
             }
             //delete event from the day's list and rebuild the display
             dayEvents.removeElementAt(getSelectedIndex());

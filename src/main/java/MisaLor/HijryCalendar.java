@@ -171,10 +171,13 @@ public HijryCalendar() {
 			if (mainWnd.DefaultHijry) data[2] = 1;
 			else data[2] = 0;
 			data[3] = mainWnd.HijryAdjustVal;
-			if (Record.getNumRecords() > 0)
-				Record.setRecord(1, data, 0, data.length);
-			else Record.addRecord(data, 0, data.length);
-			Record.closeRecordStore();
+			try {
+				if (Record.getNumRecords() > 0)
+					Record.setRecord(1, data, 0, data.length);
+				else Record.addRecord(data, 0, data.length);
+			} finally {
+				Record.closeRecordStore();
+			}
 			System.err.println("record saved number ");
 		} catch (Exception ex){
 			ex.printStackTrace();
@@ -184,8 +187,12 @@ public HijryCalendar() {
 	public void LoadSettings(){
 		try {
 				RecordStore Record = RecordStore.openRecordStore("HijryCalendar", false);
-				byte[] data = Record.getRecord(1);
-				Record.closeRecordStore();
+				byte[] data;
+				try {
+					data = Record.getRecord(1);
+				} finally {
+					Record.closeRecordStore();
+				}
 				 CalCanvas.CountryIndex = data[0];
 				if (data[1] == 1) CalCanvas.Arabic = true;
 				else CalCanvas.Arabic = false;

@@ -443,7 +443,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
           TransY += f.getHeight();
 
       }
-      scrollPos += 2;
   }
 
   public void commandAction(Command command, Displayable displayable) {
@@ -455,7 +454,8 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
     int keyAction = getGameAction(keyCode);
     if (keyAction == Canvas.DOWN) {
       direction = 1;
-      if (scrollPos < canvasSize) {
+      if (scrollPos + 2 < canvasSize) {
+        scrollPos += 2;
         repaint();
       }
 
@@ -463,8 +463,7 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
   
     if (keyAction == Canvas.UP) {
       direction = -1;
-      // paint() has already advanced by one page, so step back two
-      scrollPos -= 4;
+      scrollPos -= 2;
       if(scrollPos < 0)
           scrollPos = 0;
       repaint();
@@ -485,10 +484,8 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
     int scrollStep = (scrollDist / (canvasSize % 2 + canvasSize / 2));
     
    
-    if (scrollPos == 0)
-      startScroll = 10;
-    else
-      startScroll += (scrollStep * direction);
+    // The thumb follows the page shown, however often it is painted.
+    startScroll = 10 + scrollStep * (scrollPos / 2);
 
     int m_VScrollCounter;
     int m_VSStep;

@@ -88,7 +88,7 @@ public class HolidayData {
             }
         }
         
-        allHolidays.insertElementAt(valid, CalCanvas.CountryIndex);
+        allHolidays.setElementAt(valid, CalCanvas.CountryIndex);
     }
 
     CountryA[] LoadCountry() {
@@ -175,9 +175,7 @@ public class HolidayData {
                 }
                 int nYear1 = dis.readUnsignedByte();
                 int nYear2 = dis.readUnsignedByte();
-                String strnYear;
-                strnYear = Integer.toHexString(nYear2) + Integer.toHexString(nYear1);
-                int nYear = Integer.parseInt(strnYear, 16);
+                int nYear = (nYear2 << 8) | nYear1;
 
                 int k = 0;
                 while (szEnName[k] != 0) {
@@ -241,6 +239,7 @@ public class HolidayData {
 
             }
 
+            dis.close();
             return Holidays;
         } catch (Exception ex) {
             ex.printStackTrace();

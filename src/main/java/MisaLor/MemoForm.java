@@ -110,6 +110,10 @@ public class MemoForm implements CommandListener {
         public void Show(boolean edit)
         {
             editEvent=edit;
+            if(CalCanvas.Arabic)
+                aForm.setTitle("إضافة مذكرة");
+            else
+                aForm.setTitle("Create Memo.");
             Display.getDisplay(Parent.OwnerMidlet).setCurrent(aForm);
         }
         public void Show(boolean edit,Event event)
@@ -232,6 +236,7 @@ public class MemoForm implements CommandListener {
                     }
                     else if(command.getPriority()==2)
                     {
+                         startTime.setDate(new Date(startTime.getDate().getTime()+TimeZone.getDefault().getRawOffset()));
                          Display.getDisplay(Parent.OwnerMidlet).setCurrent(aForm);
                     }
                     else if(command.getPriority()==0)

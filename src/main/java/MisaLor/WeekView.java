@@ -426,7 +426,7 @@ public int getHeightt()
                     graphics.setColor(0x0080ff);
                     graphics.fillRect(1, 1, (SquareWidth - 1), (SquareHeight - 1));
                 }
-                else if (j == Today_Day_of_Week && Week_In_Year == Today_Week_In_Year)
+                else if (j == Parent.Today.get(Calendar.DAY_OF_WEEK) - 1 && Week_In_Year == Today_Week_In_Year && c.get(Calendar.YEAR) == Parent.Today.get(Calendar.YEAR))
                 {
                     graphics.setColor(0xa0f000);
                     graphics.fillRect(1, 1, (SquareWidth - 1), (SquareHeight - 1));
@@ -571,8 +571,8 @@ public int getHeightt()
      */
     private void eventsPerWeek()
     {
-        weekEvents = null;
-        weekEvents = new Vector();
+        // Filled aside and then swapped in, so the events thread never reads a half-filled list.
+        Vector fetched = new Vector();
         
         if (reCalStart == true)
            {
@@ -605,8 +605,9 @@ public int getHeightt()
           Events = Parent.eventList.getItems(start.getTime(), Days7);
           while (Events.hasMoreElements())
               {
-                  weekEvents.addElement((Event)Events.nextElement());
+                  fetched.addElement((Event)Events.nextElement());
               }
+          weekEvents = fetched;
     }
    
     /**
@@ -617,12 +618,6 @@ public int getHeightt()
     private void getWeekDetails()
     {      
         c = Calendar.getInstance(); 
-        long yearsToDeduct = (Parent.curGregYear - 1970 );
-        
-        // Approximates the start of the current year as (year - 1970) 365-day years in
-        // milliseconds; for 1971 that is 31536000000 ms.
-        yearsToDeduct = (yearsToDeduct * 24) * (60 * 60 * 1000);
-        yearsToDeduct = yearsToDeduct * 365;
         
         if(Parent.selectedDate == null)
         {
@@ -652,8 +647,8 @@ public int getHeightt()
         // Sunday.
         Today.setTime(c.getTime());
 
-        // Whole weeks between Parent.Today and the approximate year start.
-        Today_Week_In_Year = (int) (((Parent.Today.getTime().getTime() - yearsToDeduct) / 1000 / 60 / 60 / 24 / 7));
+        // Parent.Today's week, counted as the shown weeks are.
+        Today_Week_In_Year = calculateWeekInYear(Parent.Today);
         Today_Day_of_Week = (Today.get(Calendar.DAY_OF_WEEK) - 1);//Minus one to be started from Zero.
 
         

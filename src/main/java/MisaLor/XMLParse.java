@@ -45,12 +45,12 @@ public class XMLParse
 
 				if (name.equals("Title")) {
 					pe = parser.read();
-					Title = pe.getText().trim();
+					Title = pe.getText() == null ? "" : pe.getText().trim();
 
 
 				} else if (name.equals("Content")) {
 					pe = parser.read();
-					content = pe.getText().trim();
+					content = pe.getText() == null ? "" : pe.getText().trim();
 					v.addElement(new Item(content,Title));
 				}
 			}
@@ -116,11 +116,13 @@ public class XMLParse
 
 					pe = parser.read(64,null,"Items");
 					ItemsCount = Integer.parseInt(pe.getValue("count"));
-					while (itemsParsed <= ItemsCount) {
+					while (itemsParsed < ItemsCount) {
 						pe = parser.read();
 						if (pe.getType() == 64) {
 							name = pe.getName();
 							if (name.equals("Item")) {
+								content = null;
+								title = null;
 								while (pe.getType() != 16||!pe.getName().equals(name)) {
 
 									pe =parser.read();

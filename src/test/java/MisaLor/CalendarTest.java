@@ -143,6 +143,7 @@ public class CalendarTest {
         assertEquals("Result:14 August 2026", convert(3, "29", "2", "1448"));
         assertEquals("Invalid Date", convert(3, "30", "2", "1448"));
         assertEquals("Result:16 July 2026", convert(3, "30", "1", "1448"));
+        assertEquals("Invalid Date", convert(3, "", "1", "1448"));
         App.command(grid.dateConverter, grid.dateConverter.exit, grid.dateConverter.form);
         assertSame(grid, App.current());
     }

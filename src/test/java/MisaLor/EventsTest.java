@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
 import javax.microedition.pim.Event;
 
 import org.junit.Before;
@@ -121,6 +123,27 @@ public class EventsTest {
     }
 
     @Test
+    public void aMemoKeepsItsTimeWhenTheAlarmListIsLeftAndComeBackTo() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
+        try {
+            addEvent(2);
+            MemoForm form = grid.memoForm;
+            form.subject.setString("Dentist");
+            form.startTime.setDate(at(11, 1, 2027, 9, 0));
+            form.alarm.setSelectedIndex(0, true);
+            App.command(form, form.Done, form.aForm);
+            App.command(form, form.Back, form.alarmList);
+            assertEquals(at(11, 1, 2027, 9, 0), form.startTime.getDate());
+            App.command(form, form.Done, form.aForm);
+            App.command(form, form.Done, form.alarmList);
+            assertEquals(at(11, 1, 2027, 6, 0).getTime(), stored("Dentist").getDate(Event.START, 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void showEventsListsTheDayAndEditAndDeleteWork() {
         memo("Call", at(10, 2, 2027, 9, 0));
         appointment("Lunch", at(10, 2, 2027, 0, 0), 13, 14, -1);
@@ -177,6 +200,18 @@ public class EventsTest {
 
         App.key(Canvas.RIGHT);
         App.waitFor(() -> !week.hasEvent[0][6]);
+        // Today's column is marked in today's week, whichever of its days is selected.
+        Calendar day = Calendar.getInstance();
+        int today = day.get(Calendar.DAY_OF_WEEK) - 1;
+        day.add(Calendar.DATE, today == 0 ? 1 : -1);
+        grid.selectedDate = day.getTime();
+        week.Show();
+        final Image image = Image.createImage(week.getWidth(), week.getHeight());
+        App.run(() -> week.paint(image.getGraphics()));
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, week.HoursWidth + today * week.SquareWidth + week.SquareWidth / 2,
+                week.DaysTitleHeight + week.SquareHeight * 3 / 2, 1, 1);
+        assertEquals(0xa0f000, pixel[0] & 0xffffff);
         App.command(week, week.CMD_SelectDate, week);
         assertSame(App.midlet.dateForm, App.current());
         App.midlet.dateField1.setDate(at(13, 3, 2027, 12, 0));

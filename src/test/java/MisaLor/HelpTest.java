@@ -3,6 +3,9 @@ package MisaLor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.io.ByteArrayInputStream;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
@@ -45,5 +48,20 @@ public class HelpTest {
         assertEquals("اليوم", help.form.Title);
         App.press(GListener.RIGHT_KEY[0]);
         App.command(7);
+    }
+
+    @Test(timeout = 10000)
+    public void parserReadsEachCategoryItsItemsAndEmptyElements() throws Exception {
+        Vector help = new XMLParse().parseHelp(new ByteArrayInputStream(
+                "<?xml version=\"1.0\"?><Document><Title></Title><Content>x</Content></Document>".getBytes()));
+        assertEquals("", ((Item) help.elementAt(0)).title);
+        String item = "<Item><Title>%s</Title>%s</Item>";
+        String category = "<Categorie><Title>%s</Title>\n<Items count=\"%d\">%s</Items></Categorie>";
+        Vector categories = new XMLParse().parse(new ByteArrayInputStream(("<?xml version=\"1.0\"?><Document><Categories>"
+                + String.format(category, "A", 2, String.format(item, "a1", "<Content>x</Content>") + String.format(item, "a2", ""))
+                + String.format(category, "B", 1, String.format(item, "b1", "")) + "</Categories></Document>").getBytes()));
+        assertEquals(2, categories.size());
+        assertEquals("", ((Categorie) categories.elementAt(0)).getItem(1).content);
+        assertEquals("b1", ((Categorie) categories.elementAt(1)).getItem(0).title);
     }
 }
