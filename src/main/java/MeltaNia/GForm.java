@@ -98,9 +98,9 @@ public class GForm extends Canvas implements Runnable {
      */
     protected void pointerReleased(int x, int y) {
         oldY = 0;
-        if(x < 55 && y > getHeight() - this.Footer.getHeight()) {
+        if(x < 55 && y > getHeight() - footerHeight()) {
             keyPressed(GListener.LEFT_KEY[0]);
-        } else if(x > 180 && y > getHeight() - this.Footer.getHeight()) {
+        } else if(x > 180 && y > getHeight() - footerHeight()) {
             keyPressed(GListener.RIGHT_KEY[0]);
         }
 
@@ -261,7 +261,7 @@ public class GForm extends Canvas implements Runnable {
     {
         FullString=null;
         thumb=null;
-        MyStringWrabbed=null;
+        MyStringWrabbed=new String[0];
         CurrentLine=0;
         repaint();
         return true;
@@ -336,7 +336,13 @@ public class GForm extends Canvas implements Runnable {
                     drawArrows(g);
                 
 				if(thumb!=null)
-                g.drawRegion(thumb, 0, 0,thumb.getWidth(), thumb.getHeight() > this.getHeight() - Footer.getHeight() - (imgStartY+ 30) ? this.getHeight() - this.Footer.getHeight() - (imgStartY + 30) : thumb.getHeight(), 0, this.getWidth() / 2,imgStartY,Graphics.TOP | Graphics.HCENTER);
+                g.drawRegion(thumb, 0, 0,thumb.getWidth(), thumb.getHeight() > this.getHeight() - footerHeight() - (imgStartY+ 30) ? this.getHeight() - footerHeight() - (imgStartY + 30) : thumb.getHeight(), 0, this.getWidth() / 2,imgStartY,Graphics.TOP | Graphics.HCENTER);
+    }
+
+    // A form made without a footer image has no footer.
+    private int footerHeight()
+    {
+        return Footer == null ? 0 : Footer.getHeight();
     }
 
     //overloadable
@@ -543,7 +549,7 @@ public class GForm extends Canvas implements Runnable {
 
 	                                                            if(lineIndex!=-1){
 	                                                             String whole=currentLine;
-							   currentLine=currentLine.substring(0,lineIndex-1).trim();
+							   currentLine=currentLine.substring(0,lineIndex).trim();
                                                            FullString=whole.substring(lineIndex+1)+" "+nextWord+" "+FullString;
 							   Lines.addElement(currentLine.trim());
 							   currentLine="";
@@ -627,7 +633,7 @@ public class GForm extends Canvas implements Runnable {
                                     break;
 
                                 String toAppend =
-                                    currentLine.substring(0, lineIndex - 1).
+                                    currentLine.substring(0, lineIndex).
                                     trim();
                                 currentLine = currentLine.substring(lineIndex + 1);
                                 lineIndex = currentLine.indexOf("\n");
@@ -666,7 +672,7 @@ public class GForm extends Canvas implements Runnable {
                 if (lineIndex != -1) {
                     String whole = currentLine;
                     if (lineIndex != 0) {
-                        currentLine = currentLine.substring(0, lineIndex - 1).trim();
+                        currentLine = currentLine.substring(0, lineIndex).trim();
                         FullString = whole.substring(lineIndex + 1) + " " + nextWord + " " + FullString;
                     } else {
                         currentLine = "";

@@ -116,7 +116,6 @@ public class GList extends Canvas implements Runnable{
         downArrowActive=Image.createImage("/Res/arrows/arrowDown.JPG");
 
         init();
-        new Thread(this).start();
     }
     public GList(Image BackGround,Image Selection,Image Header,Image Footer,boolean fullScreen)throws Exception{
         setFullScreenMode(fullScreen);
@@ -130,7 +129,6 @@ public class GList extends Canvas implements Runnable{
         downArrowActive=Image.createImage("/Res/arrows/arrowDown.JPG");
 
         init();
-        new Thread(this).start();
     }
 
     protected void paint(Graphics g){
@@ -232,19 +230,22 @@ public class GList extends Canvas implements Runnable{
     }
     protected void pointerReleased(int x, int y) {
         oldY=0;
-         if(x<55 && y>getHeight()-Footer.getHeight())
+        // A list made without header or footer images has neither.
+        int headerHeight = Header == null ? 0 : Header.getHeight();
+        int footerHeight = Footer == null ? 0 : Footer.getHeight();
+         if(x<55 && y>getHeight()-footerHeight)
              keyPressed(GListener.LEFT_KEY[0]);
-          else  if(x>180 && y>getHeight()-Footer.getHeight())
+          else  if(x>180 && y>getHeight()-footerHeight)
              keyPressed(GListener.RIGHT_KEY[0]);
         if(disableReleaseEffect){
             disableReleaseEffect=false;
             return;
         }
-      if(y>Header.getHeight() && y<getHeight()-Footer.getHeight()){
-          if(CurrentSelection== (int)Math.ceil((y - Header.getHeight()) / LinesHight))
+      if(y>headerHeight && y<getHeight()-footerHeight){
+          if(CurrentSelection== (int)Math.ceil((y - headerHeight) / LinesHight))
               glistener.GFKeyPressed(Canvas.FIRE);
           else{
-             int selected = (int)Math.ceil((y - Header.getHeight()) / LinesHight);
+             int selected = (int)Math.ceil((y - headerHeight) / LinesHight);
               setCurrentSelection(selected<Element.size()?selected:CurrentSelection);
           }
           repaint();
@@ -301,7 +302,7 @@ public class GList extends Canvas implements Runnable{
 
             
         Element.removeElementAt(index);
-        if(Element.size()>0 && SelectedIndex>0) {
+        if(Element.size()>0 && SelectedIndex>0 && index<=SelectedIndex) {
             SelectedIndex--;
             if(EndIndex>NumberOfLines)
             EndIndex--;
@@ -312,6 +313,7 @@ public class GList extends Canvas implements Runnable{
     }
     public void removeAll(){
         Element.removeAllElements();
+        resetSelectedIndex();
         repaint();
     }
 
@@ -406,17 +408,31 @@ public class GList extends Canvas implements Runnable{
     public void resetSelectedIndex(){
         SelectedIndex=0;
         CurrentSelection=0;
-        EndIndex=(Height-HeaderHeight-FooterHeight)/LinesHight;
+        EndIndex=NumberOfLines;
     }
 
+
+    // The scrolling thread runs while the list is shown.
+    private volatile Thread scroller;
+
+    protected void showNotify() {
+        scroller = new Thread(this);
+        scroller.start();
+    }
+
+    protected void hideNotify() {
+        scroller = null;
+    }
 
     // Scrolls the selected text back and forth when it is wider than the screen
     public void run() {
         boolean left=false;
         boolean right=false;
-        while (true) {
+        while (scroller == Thread.currentThread()) {
             try {
-                if (Element.size() > 1) {
+                if (Element.size() <= 1) {
+                    Thread.sleep(200);
+                } else {
                     String s=(String)Element.elementAt(SelectedIndex);
                     if(ArabicUtils.stringWidth(s, getsmallFont())>Width-5 && isShown()){
                         sliding=true;
