@@ -396,6 +396,8 @@ public abstract class ArabicUtils {
 	        
 	        if (iCtxDirRTL == -1)
 	        	return strIn;
+	        // iCtxDirRTL follows each run; a finished run goes where the text's own direction puts it
+	        int iBaseDirRTL = iCtxDirRTL;
 	        
 	        for(int i=0;i<strIn.length();i++){
 			
@@ -435,7 +437,7 @@ public abstract class ArabicUtils {
 				if ( (strEngChars.indexOf(c)==-1) && !((iCtxDirRTL == 0) &&  (strCtxChars.indexOf(c)!=-1) ) ){
 					
 					if (bIsEng == true){
-						if (iCtxDirRTL == 1)
+						if (iBaseDirRTL == 1)
 							strOut = strOut.substring(0,iLastInsertPos)+strOutPart+strOut.substring(iLastInsertPos);
 						else{
 							strOut += strOutPart;
@@ -451,7 +453,7 @@ public abstract class ArabicUtils {
 				}else if (bIsEng == false){
 					bIsEng = true;
 						
-					if (iCtxDirRTL == 1)
+					if (iBaseDirRTL == 1)
 						strOut = strOut.substring(0,iLastInsertPos)+strOutPart+strOut.substring(iLastInsertPos);
 					else{
 						strOut += strOutPart;
@@ -486,7 +488,7 @@ public abstract class ArabicUtils {
 				
 		if (strOutPart.compareTo("") != 0){
 			
-			if (iCtxDirRTL == 1)
+			if (iBaseDirRTL == 1)
 				strOut = strOut.substring(0,iLastInsertPos)+strOutPart+strOut.substring(iLastInsertPos);
 			else{
 				strOut += strOutPart;

@@ -131,7 +131,7 @@ public class MobmeCheckBox extends CustomComponent
 	protected void paintLTR(Graphics gr, int w, int h)
 	{
 		paintCheck(gr,2);
-		gr.drawString(m_strLabel,4,h/2,Graphics.BASELINE|Graphics.LEFT);
+		gr.drawString(m_strLabel,h+4,h/2,Graphics.BASELINE|Graphics.LEFT);
 	}
 	
 	protected void keyPressed(int keyCode) 
@@ -140,7 +140,7 @@ public class MobmeCheckBox extends CustomComponent
 		
 		int keyAction = getGameAction(keyCode);
 		
-		if( (keyCode > Canvas.KEY_NUM0 && keyCode < Canvas.KEY_NUM9) 
+		if( (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) 
 				|| keyCode==Canvas.KEY_POUND || keyCode==Canvas.KEY_STAR)
 			keyAction = keyCode;
 

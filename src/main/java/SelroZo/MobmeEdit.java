@@ -27,8 +27,6 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 	m_iTxtXScroll = 0;
 	m_iScreenWidth = parent.getWidth();
 
-	new Thread(this).start();
-	new Thread(new CaretFlashingThread()).start();
 	if (m_bIsArabic)
 	    m_CurKeyMap = SamsungKeyMapAra;
 	else
@@ -75,7 +73,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
     /*********************************************************************** Member Data */
     String m_strTitle = "";
 
-    String m_strEdit = "";
+    volatile String m_strEdit = "";
 
     Displayable m_Parent = null;
 
@@ -97,7 +95,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 
     int m_iTxtXScroll;
 
-    long m_iLastWriteTime = -1;
+    volatile long m_iLastWriteTime = -1;
 
     boolean m_bIsDrawBackRect = false;
 
@@ -113,11 +111,24 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 
     IMobeEditListener m_ListenerForDirection = null;
 
+    /**
+     * Set while the timer and caret threads run: they end once the form that shows this box is
+     * hidden, and paint starts them again.
+     */
+    volatile Object m_Threads = null;
+
+    boolean IsRunning(Object threads) {
+	if (m_ContainerForm == null || !m_ContainerForm.isShown())
+	    m_Threads = null;
+	return threads != null && threads == m_Threads;
+    }
+
     /*********************************************************************** Caret Flash */
     class CaretFlashingThread implements Runnable {
 
 	public void run() {
-	    while (true) {
+	    Object threads = m_Threads;
+	    while (IsRunning(threads)) {
 		try {
 		    Thread.sleep(500);
 		    m_bIsDrawCaret = !m_bIsDrawCaret;
@@ -133,10 +144,15 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 
     protected void paint(Graphics graphics, int w, int h) {
 	try {
+	    if (m_Threads == null) {
+		m_Threads = new Object();
+		new Thread(this).start();
+		new Thread(new CaretFlashingThread()).start();
+	    }
 	    int oldC = graphics.getColor();
-	    Font oldF = Font.getDefaultFont();
-	    graphics.setFont(Font.getDefaultFont());
-	    int iFontHight = oldF.getHeight();
+	    Font oldF = graphics.getFont();
+	    graphics.setFont(m_F);
+	    int iFontHight = m_F.getHeight();
 
 	    graphics.setColor(0xFFFFFF);
 	    graphics.fillRect(0, 0, w, h);
@@ -176,7 +192,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 	    else {
 		String stBeforeCaret = strEdit.substring(0, m_iCaretPos);
 
-		xCaret = oldF
+		xCaret = m_F
 			.stringWidth(ArabicUtils.StringReversal(stBeforeCaret));
 	    }
 	    if ((xCaret + 8 - m_iTxtXScroll) > (w - 14)) {
@@ -195,11 +211,11 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 		int  oldc = graphics.getColor();
 		graphics.setColor(0xFFFF00);
 		if(m_bIsArabic){
-		    int iCharWidth = oldF.stringWidth(strLast);
+		    int iCharWidth = m_F.stringWidth(strLast);
 		    graphics.fillRect(w - 8 - xCaret+m_iTxtXScroll, 2, iCharWidth,iFontHight+1);
 		}
 		else {
-		    int iCharWidth = oldF.stringWidth(strLast);
+		    int iCharWidth = m_F.stringWidth(strLast);
 		    graphics.fillRect(5+xCaret-iCharWidth-m_iTxtXScroll, 2, iCharWidth,iFontHight+1);
 		}
 		graphics.setColor(oldc);
@@ -245,7 +261,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
     /*********************************************************************** Key Handling */
     protected void keyPressed(int keyCode) {
 	int keyAction = getGameAction(keyCode);
-	if ((keyCode >= 48 && keyCode <= 57) || keyCode == 35 || keyCode == 42)	{
+	if ((keyCode >= 48 && keyCode <= 57) || keyCode == 35 || keyCode == 42 || keyCode == -8)	{
 	    keyAction = keyCode;
 	}
 	if(keyAction == 8){
@@ -491,7 +507,8 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
     public void run() {
 	try {
 	    int i = -1;
-	    while (true) {
+	    Object threads = m_Threads;
+	    while (IsRunning(threads)) {
 		Thread.sleep(150);
 		if (m_iLastWriteTime == -1) {
 		    i = -1;

@@ -30,7 +30,8 @@ public class MobmeEditWHistory extends CustomComponent implements CommandListene
 	{
 		public void run()
 		{
-			while(true)
+			Object threads = m_Threads;
+			while(IsRunning(threads))
 			{
 				try
 				{
@@ -80,12 +81,19 @@ public class MobmeEditWHistory extends CustomComponent implements CommandListene
 		m_FullListForm.append(m_FullList);
 		m_FullList.SetItemChangeListener(this);
 		m_FullListForm.setCommandListener(this);						
-		
-		Thread th = new Thread(this);			
-		th.start();
-		
-		Thread CaretFlashing = new Thread(new CaretFlashingThread());			
-		CaretFlashing.start();
+	}
+
+	/**
+	 * Set while the timer and caret threads run: they end once the form that shows this box is
+	 * hidden, and paint starts them again.
+	 */
+	volatile Object m_Threads = null;
+
+	boolean IsRunning(Object threads)
+	{
+		if(m_ContainerForm == null || !m_ContainerForm.isShown())
+			m_Threads = null;
+		return threads != null && threads == m_Threads;
 	}
 	protected int getMinContentWidth()
 	{
@@ -109,6 +117,12 @@ public class MobmeEditWHistory extends CustomComponent implements CommandListene
 
 	protected void paint(Graphics graphics, int w,int h)
 	{
+		if(m_Threads == null)
+		{
+			m_Threads = new Object();
+			new Thread(this).start();
+			new Thread(new CaretFlashingThread()).start();
+		}
 		int oldC = graphics.getColor();
 		
 		Font oldF = graphics.getFont();
@@ -224,7 +238,7 @@ public class MobmeEditWHistory extends CustomComponent implements CommandListene
 	protected void keyPressed(int keyCode) 
 	{		
 		int keyAction = getGameAction(keyCode); 
-		if((keyCode >= 48 && keyCode <= 57) || keyCode == 35 || keyCode == 42)
+		if((keyCode >= 48 && keyCode <= 57) || keyCode == 35 || keyCode == 42 || keyCode == -8)
 			keyAction = keyCode;
 
 		if(keyAction == Canvas.FIRE && m_arrHistory!=null&&m_arrHistory.length > 0)
@@ -484,7 +498,8 @@ public class MobmeEditWHistory extends CustomComponent implements CommandListene
 	{
 
 		 int i = -1;
-		while(true)
+		Object threads = m_Threads;
+		while(IsRunning(threads))
 		{
 		
 			try

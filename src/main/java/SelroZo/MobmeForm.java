@@ -35,7 +35,8 @@ public class MobmeForm extends Canvas implements CommandListener{
 			if(m_Parent.m_ClockCalc==null)
 				return;
 
-			while (m_Parent.m_bIsDrawClock)  {
+			// a later EnableTitleClock hands the title to its own thread
+			while (m_Parent.m_bIsDrawClock && m_Parent.m_ClockThread==Thread.currentThread())  {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException ex) {
@@ -48,9 +49,12 @@ public class MobmeForm extends Canvas implements CommandListener{
 	public void EnableTitleClock(boolean bIsDrawClock,IClockCalculator ClockCalc){
 		m_bIsDrawClock=bIsDrawClock;
 		m_ClockCalc=ClockCalc;
-		if(m_bIsDrawClock)
-			new Thread(new TitleClockRefresher(this)).start();
+		if(m_bIsDrawClock){
+			m_ClockThread=new Thread(new TitleClockRefresher(this));
+			m_ClockThread.start();
+		}
 	}
+	private volatile Thread m_ClockThread=null;
 
 	/**
 	 * Holds commands added by name
@@ -234,7 +238,10 @@ public class MobmeForm extends Canvas implements CommandListener{
 			graphics.setFont(OldF);
 		}
 		catch(Exception Err)
-		{}
+		{
+			Err.printStackTrace();
+			graphics.translate(-graphics.getTranslateX(),-graphics.getTranslateY());
+		}
 	}
 	
 	
@@ -290,6 +297,13 @@ public class MobmeForm extends Canvas implements CommandListener{
 	
 	public void removeComponents(){
 		components.removeAllElements();
+		m_DisplayableNum=0;
+		m_iFocusedItemIndex=0;
+		m_iItemTobeDisplayed=0;
+		m_iInvisibleHeight=0;
+		m_bScrollFormBack=false;
+		DisabledItems.removeAllElements();
+		m_DisabledItemsNum=0;
 	}
 	/**
 	 * Sets a designated component
@@ -745,6 +759,9 @@ public class MobmeForm extends Canvas implements CommandListener{
 	}
 	
 	void SaveVisibleItems(){
+		// sized for every component, also those appended after the first paint
+		if (IsTotallVisible==null || IsTotallVisible.length<components.size())
+			IsTotallVisible=new boolean[components.size()];
 		if (VisibleComponents.size()>0)
 			VisibleComponents.removeAllElements();
 		if (components.size()==0)

@@ -94,9 +94,9 @@ public class MobmeGridControl extends CustomComponent
 
     public void SetCellText(int nRow, int nCol, String stCell)
     {
-        if(nRow<0 || nRow > m_nRows)
+        if(nRow<0 || nRow >= m_nRows)
             return;
-        if(nCol<0 || nCol > m_nCols)
+        if(nCol<0 || nCol >= m_nCols)
             return;
         nRow += m_nFixedRows;
         nCol += m_nFixedCols;
@@ -108,9 +108,9 @@ public class MobmeGridControl extends CustomComponent
 
     public void SetFixedCellText(int nRow, int nCol, String stCell)
     {
-        if(nRow<0 || nRow > m_nFixedRows)
+        if(nRow<0 || nRow >= m_nFixedRows)
             return;
-        if(nCol<0 || nCol > m_nFixedCols)
+        if(nCol<0 || nCol >= m_nFixedCols + m_nCols)
             return;
         
         if(m_bIsArabic)
@@ -299,7 +299,7 @@ public class MobmeGridControl extends CustomComponent
                 if(m_iPos==0)
                 {
                     m_iPos = m_nRows-1;
-                    m_nScrollY = (m_nRows - ((getMinContentHeight() - (m_nFixedRows*m_nRowHight)) / m_nRowHight)) * m_nRowHight;
+                    m_nScrollY = Math.max(0, (m_nRows - ((getMinContentHeight() - (m_nFixedRows*m_nRowHight)) / m_nRowHight)) * m_nRowHight);
                     rePaint();
                     return true;
                 }

@@ -212,7 +212,7 @@ public class MobmeList extends CustomComponent  implements
 						iLeftOffset += m_iBulletWidth + m_ipad;
 		 
 				    graphics.setClip(iLeftOffset,i*(m_F.getHeight() + 3)+2,(w-iLeftOffset-iRightOffset),m_F.getHeight()+3 + 2);
-                                   graphics.setFont(Font.getDefaultFont());
+                                   graphics.setFont(m_F);
                                     graphics.drawString(m_arrHistory[m_StartIndex+i],iLeftOffset-m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,20);
 
                	}
@@ -271,7 +271,7 @@ break;}
 
                           graphics.setClip(iLeftOffset,i*(m_F.getHeight() + 3)+2,w-iRightOffset - iLeftOffset,m_F.getHeight()+3 + 2);
 
-                          graphics.setFont(Font.getDefaultFont());
+                          graphics.setFont(m_F);
 
                        graphics.drawString(m_arrShappedData[m_StartIndex+i],w-iRightOffset+m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,24);
             }
@@ -310,7 +310,7 @@ break;}
         }
         int iStep = 0;
         public int m_HScrollCounter = 0;
-        public boolean m_IsRun;
+        public volatile boolean m_IsRun;
 
          int m_iMaxScrollCount ;
         public void run() {
@@ -482,7 +482,7 @@ void SetVScrollInfo()
         m_ElementsPerListNum = iHeight/ (m_F.getHeight() + 3);
 
         
-	if(m_ElementsPerListNum <   m_arrHistory.length)
+	if(m_ElementsPerListNum <   m_arrHistory.length && m_ListLen < m_arrHistory.length)
 	{
 		int iScrollBarHeight = iHeight - 4  - 10 - 10;
 		m_DrawScroll = true;
@@ -519,7 +519,7 @@ void   FormatData()
    
      if (m_arrHistory.length <=  m_ElementsPerListNum )
      {
-         m_arrShappedData = new String[m_ListLen];
+         m_arrShappedData = new String[m_arrHistory.length];
      }
      else
      {
@@ -756,7 +756,8 @@ public void SetKeyAction(MobmeForm ContainerForm)
 		switch (dir) {
 
 			case Canvas.DOWN:
-			
+			if (m_StartIndex + m_ListLen >= m_arrHistory.length)
+				break; // the last page is shown already
 			m_VScrollCounter++;
 			m_VSStep++;
 			m_StartIndex++;
@@ -778,6 +779,8 @@ public void SetKeyAction(MobmeForm ContainerForm)
 
 
 			case Canvas.UP:
+				if (m_StartIndex == 0)
+					break; // the first item is shown already
 				m_VScrollCounter--;
 				m_VSStep--;
 				m_StartIndex--;

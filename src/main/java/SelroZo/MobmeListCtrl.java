@@ -412,6 +412,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 
 	void SetHScrollInfo() {
 		this.m_INeedScrolling = false;
+		strItemOfLargeWidth = "";
 		this.TextHScrollerObj.m_IsRun = false;
 		this.TextHScrollerObj = null;
 		this.TextHScrollerObj = new TextHScroller(this);
@@ -491,7 +492,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 	}
 
 	void SetVScrollInfo() {
-		int nItems = m_arrHistory.length;
+		int nItems = (m_arrHistory == null) ? 0 : m_arrHistory.length;
 		if (m_ChoiceLoader != null)
 			nItems = m_ChoiceLoader.GetListCount();
 		if (this.iHeight > 0) {
@@ -526,6 +527,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 
 			} else {
 				m_ElementsPerListNum = nItems;
+				m_VScrollSteps = 0;
 				m_DrawScroll = false;
 				m_VSHeight = 0;
 				m_VScrollCounter = 0;
@@ -536,7 +538,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 	void FormatData() {
 		if (m_ChoiceLoader != null)
 			return;
-		int nItems = m_arrHistory.length;
+		int nItems = (m_arrHistory == null) ? 0 : m_arrHistory.length;
 		if (m_ChoiceLoader != null)
 			nItems = m_ChoiceLoader.GetListCount();
 		if (m_bIsArabic == true) {
@@ -551,10 +553,9 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 				// swap the brackets for right-to-left display
 				if (strMyData.indexOf(")") != -1
 						|| strMyData.indexOf("(") != -1) {
-					strMyData = strMyData.replace('(', '*');
-					strMyData = strMyData.replace(')', '#');
-					strMyData = strMyData.replace('*', ')');
-					strMyData = strMyData.replace('#', '(');
+					strMyData = strMyData.replace('(', '\u0001');
+					strMyData = strMyData.replace(')', '(');
+					strMyData = strMyData.replace('\u0001', ')');
 				}
 				String strShapeString = ArabicUtils.ArabicString(strMyData);
 				m_arrShappedData[i] = strShapeString;
@@ -566,7 +567,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 	 * to set the focus item index
 	 */
 	public void SetFocusItem(int iID) {
-		int nItems = m_arrHistory.length;
+		int nItems = (m_arrHistory == null) ? 0 : m_arrHistory.length;
 		if (m_ChoiceLoader != null)
 			nItems = m_ChoiceLoader.GetListCount();
 		if (iID >= 0 && iID < nItems)// allow 0
@@ -607,7 +608,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 
 	void DrawVScroll(Graphics graphics, int w, int h) {
 		final int iPointerR = 4;
-		int nItems = m_arrHistory.length;
+		int nItems = (m_arrHistory == null) ? 0 : m_arrHistory.length;
 		if (m_ChoiceLoader != null)
 			nItems = m_ChoiceLoader.GetListCount();
 		if (m_StartIndex == m_StartIndexBKP) {
@@ -1010,7 +1011,7 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 	 * @param iSelIndex
 	 */
 	public void SetSelectedIndex(int iSelIndex) {
-		int nItems = m_arrHistory.length;
+		int nItems = (m_arrHistory == null) ? 0 : m_arrHistory.length;
 		if (m_ChoiceLoader != null)
 			nItems = m_ChoiceLoader.GetListCount();
 		int iMidofList = m_ElementsPerListNum / 2;
@@ -1038,6 +1039,10 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 			}
 		} else if (iSelIndex < m_ElementsPerListNum) {
 			m_iFocusID = iSelIndex;
+			m_StartIndex = 0;
+			m_VScrollCounter = 0;
+			m_VSStep = 0;
+			m_VSAppoxmatorCounter = 0;
 			SetHScrollInfo();
 		}
 	}

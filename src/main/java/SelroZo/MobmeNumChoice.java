@@ -244,7 +244,12 @@ public class MobmeNumChoice extends CustomComponent implements CommandListener,R
     		if(command.getPriority() == 1){
           	  
       		  String stre  = m_EditCtrl.GetString();
-      		  int iVal = Integer.parseInt(stre);
+      		  int iVal;
+      		  try {
+      			  iVal = Integer.parseInt(stre);
+      		  } catch (NumberFormatException ex) {
+      			  return; // not a number: the entry form stays, as for one out of range
+      		  }
       		  
       		  if(iVal >= m_iStartNo && iVal < m_nSize+m_iStartNo) {
           		  m_iPos = iVal - m_iStartNo ;

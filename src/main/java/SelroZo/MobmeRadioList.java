@@ -70,7 +70,7 @@ public class MobmeRadioList extends CustomComponent {
     	
         switch (dir) {
 	     case Canvas.UP:
-	         if(m_iPos == 0)
+	         if(m_iPos <= 0)
 	        	 return false;
 	         m_iPos--;
 	         rePaint();

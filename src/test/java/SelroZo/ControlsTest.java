@@ -154,6 +154,8 @@ public class ControlsTest implements IMobeEditListener, MobmeChoiceLoader, Mobme
         assertSame(city, form.GetFocusedItem());
         key(Canvas.KEY_NUM3);
         assertEquals("d", city.GetString());
+        key(-8);
+        assertEquals("the clear key deletes", "", city.GetString());
 
         key(form.getKeyCode(Canvas.DOWN));
         assertSame(list, form.GetFocusedItem());
@@ -184,11 +186,101 @@ public class ControlsTest implements IMobeEditListener, MobmeChoiceLoader, Mobme
         grid.Create(2, 2, 1, 0, new String[][] {{"Day", "Holiday"}}, null);
         grid.SetCellText(1, 0, "Ashura");
         assertTrue(blackPixels(grid, 3, 2 * row + 2, form.getWidth() / 2, 3 * row) > 0);
+        MobmeCheckBox check = new MobmeCheckBox("Remind me", form, display, false);
+        form.append(check);
+        int box = check.getMinContentHeight() - 2;
+        assertEquals("the label stays clear of the box", 0, blackPixels(check, 4, 3, box, box - 1));
+    }
+
+    @Test
+    public void formFocusesControlsAppendedBeforeOrAfterItsFirstPaintOrAfterRemoval() {
+        App.start();
+        Display display = Display.getDisplay(HijryCalendar.mainMidlet);
+        Font f = Font.getDefaultFont();
+        MobmeForm form = new MobmeForm();
+        MobmeCheckBox[] checks = new MobmeCheckBox[14];
+        for (int i = 0; i < checks.length; i++) {
+            checks[i] = new MobmeCheckBox("Check " + i, form, display, false);
+        }
+        form.append(checks[0]);
+        form.append(checks[1]);
+        form.SetFocusedItem(checks[1]);
+        assertSame(checks[1], form.GetFocusedItem());
+        display.setCurrent(form);
+        App.waitFor(() -> display.getCurrent() == form);
+        App.run(() -> form.paint(Image.createImage(176, 220).getGraphics()));
+        for (int i = 2; i < 12; i++) {
+            form.append(checks[i]);
+        }
+        for (int i = 2; i < 12; i++) {
+            App.run(() -> form.keyPressed(form.getKeyCode(Canvas.DOWN)));
+        }
+        assertSame(checks[11], form.GetFocusedItem());
+        form.removeComponents();
+        form.append(checks[12]);
+        form.append(checks[13]);
+        App.run(() -> form.keyPressed(form.getKeyCode(Canvas.DOWN)));
+        assertSame(checks[13], form.GetFocusedItem());
+    }
+
+    @Test
+    public void listsAndNumbersStayWithinTheirItems() {
+        App.start();
+        Display display = Display.getDisplay(HijryCalendar.mainMidlet);
+        Font f = Font.getDefaultFont();
+        MobmeForm form = new MobmeForm();
+        String[] four = {"Egypt", "Lebanon", "Saudi Arabia", "U.A.E."};
+        MobmeList list = new MobmeList("Countries", form, display, f, false, four, 2);
+        list.SetDimension(form.getWidth(), 2 * (f.getHeight() + 3));
+        list.UpdateList(four, 0, 2);
+        for (int i = 0; i < 4; i++) {
+            list.ScrollList(Canvas.DOWN);
+        }
+        assertEquals(2, list.m_StartIndex);
+        for (int i = 0; i < 4; i++) {
+            list.ScrollList(Canvas.UP);
+        }
+        assertEquals(0, list.m_StartIndex);
+        list.UpdateList(four, 0, 4);
+        MobmeList arabic = new MobmeList("", form, display, f, true, new String[] {"مصر", "لبنان"}, 1);
+        arabic.SetDimension(form.getWidth(), 2 * (f.getHeight() + 3));
+        arabic.UpdateList(new String[] {"مصر", "لبنان"}, 1, 1);
+        assertEquals(ArabicUtils.ArabicString("لبنان"), arabic.m_arrShappedData[1]);
+
+        MobmeListCtrl loaded = new MobmeListCtrl("", form, display, f, false, null);
+        loaded.UpdateList(this, 0);
+        assertEquals(2, loaded.m_ElementsPerListNum);
+        String[] many = new String[30];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = "Item " + i;
+        }
+        MobmeListCtrl ctrl = new MobmeListCtrl("", form, display, f, false, many);
+        ctrl.SetDimension(form.getWidth(), 5 * (f.getHeight() + 3));
+        ctrl.UpdateList(many, 0);
+        for (int i = 0; i < 8; i++) {
+            ctrl.SetTraverser(Canvas.DOWN);
+        }
+        ctrl.SetSelectedIndex(1);
+        assertEquals(1, ctrl.GetSelectedIndex());
+        ctrl.UpdateList(four, 0);
+        for (int i = 0; i < 6; i++) {
+            ctrl.SetTraverser(Canvas.DOWN);
+        }
+        assertEquals(3, ctrl.GetSelectedIndex());
+
+        MobmeNumChoice number = new MobmeNumChoice("Day", form, display, f, false, 1, 30);
+        number.m_EditCtrl.SetString("");
+        display.setCurrent(number.m_EditForm);
+        App.command(number, new Command("", Command.OK, 1), number.m_EditForm);
+        assertSame(number.m_EditForm, display.getCurrent());
     }
 
     @Test
     public void arabicStringShapesAndOrdersTheLetters() {
         assertEquals("\uFE8E\uFE92\uFEA3\uFEAE\uFEE3", ArabicUtils.ArabicString("مرحبا"));
         assertEquals("12 \uFEAE\uFEDC\uFE97", ArabicUtils.ArabicString("تكر 12"));
+        // An English word inside Arabic stands left of the Arabic before it.
+        String mixed = ArabicUtils.StringReversal("مرحبا abc عالم");
+        assertTrue(mixed, mixed.indexOf("ملاع") < mixed.indexOf("abc") && mixed.indexOf("abc") < mixed.indexOf("ابحرم"));
     }
 }
