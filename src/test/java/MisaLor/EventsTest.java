@@ -200,11 +200,16 @@ public class EventsTest {
 
         App.key(Canvas.RIGHT);
         App.waitFor(() -> !week.hasEvent[0][6]);
-        // Today's column is marked in today's week, whichever of its days is selected.
-        Calendar day = Calendar.getInstance();
-        int today = day.get(Calendar.DAY_OF_WEEK) - 1;
-        day.add(Calendar.DATE, today == 0 ? 1 : -1);
-        grid.selectedDate = day.getTime();
+        // Today's column is marked in today's week, whichever of its days (in this year) is selected.
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        grid.selectedDate = new Date();
+        for (int d = 0; d < 7; d++) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, d - today);
+            if (d != today && day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+                grid.selectedDate = day.getTime();
+            }
+        }
         week.Show();
         final Image image = Image.createImage(week.getWidth(), week.getHeight());
         App.run(() -> week.paint(image.getGraphics()));
