@@ -33,7 +33,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
   SDATE HijryTemp;
   Calendar cal = Calendar.getInstance();
   SDATE todayHijry;
-  int direction = 1;
   public static boolean FirstPaint = true;
   public static boolean HolidaysLoaded = false;
  StringItem[] toDraw;
@@ -453,7 +452,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
 
     int keyAction = getGameAction(keyCode);
     if (keyAction == Canvas.DOWN) {
-      direction = 1;
       if (scrollPos + 2 < canvasSize) {
         scrollPos += 2;
         repaint();
@@ -462,7 +460,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
     }
   
     if (keyAction == Canvas.UP) {
-      direction = -1;
       scrollPos -= 2;
       if(scrollPos < 0)
           scrollPos = 0;

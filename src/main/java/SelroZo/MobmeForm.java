@@ -162,7 +162,6 @@ public class MobmeForm extends Canvas implements CommandListener{
 	 */
 	protected void paint(Graphics graphics) {
         if(m_bIsFirstPaint){
-		     IsTotallVisible=new boolean[components.size()];
 		     m_bIsFirstPaint=false;
 			GetNextValidItem(null);
 			SaveVisibleItems();

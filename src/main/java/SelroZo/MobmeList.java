@@ -517,16 +517,7 @@ void   FormatData()
       m_ElementsPerListNum = iHeight/ (m_F.getHeight() + 3);
 
    
-     if (m_arrHistory.length <=  m_ElementsPerListNum )
-     {
-         m_arrShappedData = new String[m_arrHistory.length];
-     }
-     else
-     {
-       m_arrShappedData = new String[m_arrHistory.length];
-
-      
-     }
+     m_arrShappedData = new String[m_arrHistory.length];
 
 
     for(int i = 0 ; i < m_arrShappedData.length; i++)
