@@ -11,7 +11,7 @@ import MisaLor.App;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The scrolling canvases that Help and Show Holidays use (jobs 7 and 15). */
+/** The scrolling canvases that Help and Show Holidays use. */
 public class ScrollingTest implements GListener {
     int heard;
 

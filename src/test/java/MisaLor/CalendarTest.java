@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The month grid and the commands of the main screen (jobs 1-5, 8-10, 14, 16). */
+/** The month grid and the commands of the main screen. */
 public class CalendarTest {
     CalCanvas grid;
     ConvertDate convert;

@@ -21,7 +21,7 @@ import javax.microedition.pim.Event;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Events in the phone's calendar: add, list, edit, delete, and the week view (jobs 11-13). */
+/** Events in the phone's calendar: add, list, edit, delete, and the week view. */
 public class EventsTest {
     CalCanvas grid;
 

@@ -14,7 +14,7 @@ import MeltaNia.GListener;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Help: the topics of /Data/HelpEN.xml and HelpAR.xml (job 15). */
+/** Help: the topics of /Data/HelpEN.xml and HelpAR.xml. */
 public class HelpTest {
     @Before
     public void home() {

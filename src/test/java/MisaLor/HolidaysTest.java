@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The countries of /Data/INHolidays.bin and their holidays (jobs 6 and 7). */
+/** The countries of /Data/INHolidays.bin and their holidays. */
 public class HolidaysTest {
     /** Easter Sunday, Gregorian and Orthodox, as {month, day} for 2024 to 2035. */
     static final int[][] EASTER = {{3, 31}, {4, 20}, {4, 5}, {3, 28}, {4, 16}, {4, 1}, {4, 21}, {4, 13}, {3, 28},

@@ -15,7 +15,7 @@ import MisaLor.HijryCalendar;
 
 import org.junit.Test;
 
-/** The controls as a caller builds them on a MobmeForm, and the Arabic shaping (job 17). */
+/** The controls as a caller builds them on a MobmeForm, and the Arabic shaping. */
 public class ControlsTest implements IMobeEditListener, MobmeChoiceLoader, MobmeChoiceListener,
         MobmeGridActionListener {
     String heard = "";
