@@ -76,7 +76,7 @@ public class GForm extends Canvas implements Runnable {
     {
         this.Height = height;
 
-        NumberOfLines = (int)(this.Height / getsmallFont().getHeight());
+        NumberOfLines = this.Height / getsmallFont().getHeight();
     }
 
     public int getCurrentLine()
@@ -722,7 +722,7 @@ public class GForm extends Canvas implements Runnable {
                          this.thumb = Image.createImage(is);
                     if(this.thumb!=null){
 
-                         imgNumLines = (int) (this.thumb.getHeight() / this.getsmallFont().getHeight());
+                         imgNumLines = this.thumb.getHeight() / this.getsmallFont().getHeight();
                          totalFormHeight = MyStringWrabbed.length +
                                            imgNumLines; //used by scroll
 

@@ -256,7 +256,7 @@ public class AnniversaryForm implements CommandListener{
 			else if(command.getPriority()==2)
 				Display.getDisplay(Parent.OwnerMidlet).setCurrent(aForm);
 			else if(command.getPriority()==0)
-				commandAction(Done,(Displayable)alarmList);
+				commandAction(Done,alarmList);
 		}
 	}
 }

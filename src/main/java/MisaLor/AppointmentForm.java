@@ -211,7 +211,7 @@ public class AppointmentForm implements CommandListener{
 			else if(command.getPriority()==2) // back pressed from alarmList
 				Display.getDisplay(Parent.OwnerMidlet).setCurrent(aForm);
 			else if(command.getPriority()==0) // go back to done of aform
-				commandAction(Done,(Displayable)alarmList);
+				commandAction(Done,alarmList);
 		}
 	}
 

@@ -417,7 +417,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 
         int toDay = now.get(Calendar.MONTH);
         long nextMonths = nextMonth.get(Calendar.DAY_OF_WEEK);
-        long totalDays = (((long) 86400000) * nextMonths) + nextMonth.getTime().getTime();
+        long totalDays = (86400000L * nextMonths) + nextMonth.getTime().getTime();
 
         int nextMonthF = nextMonth.get(Calendar.MONTH);
 
@@ -714,7 +714,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		// same vector is later handed to the event viewer.
 		Events = eventList.getItems(c.getTime().getTime(), Days35);
 		while (Events.hasMoreElements()) {
-			AllEvents.addElement((Event)Events.nextElement());
+			AllEvents.addElement(Events.nextElement());
 			ev ++;
 		}
 		
@@ -1294,7 +1294,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		gr.set(Calendar.YEAR, grDate.year);
 		int weekDay = gr.get(Calendar.DAY_OF_WEEK);
 		HijryMonthToDraw = hij.mon;
-		long total = (long)gr.getTime().getTime() - ((long) (weekDay - 1) * 86400000L);
+		long total = gr.getTime().getTime() - ((weekDay - 1) * 86400000L);
 		gr.setTime(new Date(total));
 		return gr;
 	}
@@ -1402,7 +1402,7 @@ public class CalCanvas extends Canvas implements CommandListener {
 		
 		int ev = 0;
 		while (Events.hasMoreElements()) {
-			AllEvents.addElement((Event)Events.nextElement());
+			AllEvents.addElement(Events.nextElement());
 			ev ++;
 		}
 		ev = 0;

@@ -21,7 +21,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import javax.microedition.rms.RecordStore;
 
 public class HijryCalendar extends MIDlet implements CommandListener{
-	SDATE s1 = new SDATE((byte)20,(byte)5,(short)2007,1, (float) 3.0);
+	SDATE s1 = new SDATE(20, 5, 2007, 1, 3.0f);
 	SDATE ret;
 	CalCanvas mainWnd = new CalCanvas(this);
 	boolean is_Paused = false;

@@ -597,15 +597,14 @@ public int getHeightt()
           long Days7 = 604800000L;
           Days7 += ToGetStart.getTime().getTime();
 
-          Date start = (Date)ToGetStart.getTime();
+          Date start = ToGetStart.getTime();
           
 
-          // The range is given as start and end milliseconds; every returned item is cast to Event
-          // and copied.
+          // The range is given as start and end milliseconds; every returned item is copied.
           Events = Parent.eventList.getItems(start.getTime(), Days7);
           while (Events.hasMoreElements())
               {
-                  fetched.addElement((Event)Events.nextElement());
+                  fetched.addElement(Events.nextElement());
               }
           weekEvents = fetched;
     }
@@ -863,11 +862,11 @@ public int getHeightt()
            e = (Event)weekEvents.elementAt(i);
 
            strtDate = e.getDate(Event.START, 0);
-           strtDate = strtDate + (long)cal.getTimeZone().getDefault().getRawOffset();  
+           strtDate = strtDate + cal.getTimeZone().getDefault().getRawOffset();  
             
            cal.setTime(new Date(strtDate));
            if(cal.get(Calendar.MONTH) == curCell.get(Calendar.MONTH) && cal.get(Calendar.DATE) == curCell.get(Calendar.DATE))
-           {    if(strtDate == (e.getDate(Event.END, 0) + (long)cal.getTimeZone().getDefault().getRawOffset()) && e.getRepeat() != null)
+           {    if(strtDate == (e.getDate(Event.END, 0) + cal.getTimeZone().getDefault().getRawOffset()) && e.getRepeat() != null)
                {
                    hasAllDayEvent[currentDay] = true;
                    return true;

@@ -418,7 +418,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 	{'0', '+' }, {
 	 ' ' } };
 
-    private char[][] m_CurKeyMap = (char[][]) null;
+    private char[][] m_CurKeyMap = null;
 
     private char MapKeyToChar(int keyCode, char cPrev) {
 	int iRowIndex = GetRowIndex(keyCode);
@@ -447,8 +447,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
     private int GetCharIndex(int iRowIndex, char cPrev) {
 	if (iRowIndex < 0 || iRowIndex >= m_CurKeyMap.length)
 	    return -1;
-	char[] Row = (char[]) null;
-	Row = m_CurKeyMap[iRowIndex];
+	char[] Row = m_CurKeyMap[iRowIndex];
 
 	for (int i = 0; i < Row.length; i++) {
 	    if (Row[i] == cPrev) {

@@ -486,11 +486,11 @@ void SetVScrollInfo()
 	{
 		int iScrollBarHeight = iHeight - 4  - 10 - 10;
 		m_DrawScroll = true;
-		int m_VScrollSteps = (int)(  m_arrHistory.length  - m_ListLen );
+		int m_VScrollSteps = m_arrHistory.length  - m_ListLen;
 		int StepsSizeInPixels = m_VScrollSteps;
 		
-		int elementsPerList = (int)(m_ElementsPerListNum);
-		int totalItems=(int)(m_arrHistory.length);
+		int elementsPerList = m_ElementsPerListNum;
+		int totalItems=m_arrHistory.length;
 		
 		double m_dVSHeight = (elementsPerList*iScrollBarHeight)/totalItems;
 		m_VSHeight = (int)m_dVSHeight;
