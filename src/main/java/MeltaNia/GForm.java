@@ -116,12 +116,10 @@ public class GForm extends Canvas implements Runnable {
      * @param y int
      */
     protected void pointerDragged(int x, int y) {
-        int diff;
         if(oldY == 0) {
             oldY = y;
             return;
         }
-        diff = oldY - y;
         if (y < oldY - 10)
         {
             oldY = 0;

@@ -207,7 +207,6 @@ public class GList extends Canvas implements Runnable{
             oldY=y;
             return;
         }
-        int jump = oldY-y;
       if(y<oldY-15){
           oldY=0;
           disableReleaseEffect=true;
@@ -399,7 +398,6 @@ public class GList extends Canvas implements Runnable{
     protected void setCurrentSelection(int selection) {
         if(selection>=NumberOfLines)
             return;
-        int d = selection-CurrentSelection;
         CurrentSelection=selection;
         SelectedIndex = EndIndex-NumberOfLines+CurrentSelection;
         

@@ -282,7 +282,6 @@ public class CalCanvas extends Canvas implements CommandListener {
     		return;
     	else
     		Is_painting = true;
-    	long t = System.currentTimeMillis();
     	Graphics b = g;
     	
     	// Key handling can move monthToDraw one step past either end, so it is wrapped here to
@@ -337,7 +336,6 @@ public class CalCanvas extends Canvas implements CommandListener {
         g.drawImage(BackBufImage, 0, 0, 20);
 
 
-        int TransX = 0;
         int TransY = 0;
         // For the header row, each label is drawn at the origin and the Graphics is then shifted
         // one column right. The translation is undone after the loop.
@@ -349,7 +347,6 @@ public class CalCanvas extends Canvas implements CommandListener {
                 drawStringInGrid(g, squareWidth, daysTitleSize, CalData.weekDaysEnAbr[i], 0x808080);
             }
 
-            TransX += squareWidth;
             g.translate(squareWidth, TransY);
         }
         
@@ -419,7 +416,6 @@ public class CalCanvas extends Canvas implements CommandListener {
         long nextMonths = nextMonth.get(Calendar.DAY_OF_WEEK);
         long totalDays = (86400000L * nextMonths) + nextMonth.getTime().getTime();
 
-        int nextMonthF = nextMonth.get(Calendar.MONTH);
 
         if (!(nextMonths == 0)) {
             Date d = new Date(System.currentTimeMillis() + totalDays);
@@ -431,9 +427,7 @@ public class CalCanvas extends Canvas implements CommandListener {
         now.set(Calendar.MONTH, toDay);
         now.set(Calendar.DAY_OF_MONTH, 1);
 
-        int curMonth = now.get(Calendar.MONTH);
 
-        int totalDays1 = now.get(Calendar.DAY_OF_WEEK);
         return now;
     }
 
@@ -449,7 +443,6 @@ public class CalCanvas extends Canvas implements CommandListener {
         d.set(Calendar.MONTH, month - 1);
         d.set(Calendar.YEAR, year);
 
-        long days = 0;
         int n = d.get(Calendar.DAY_OF_WEEK);
         // n-1 is at most 6, so 86400000 * 6 still fits in an int before the subtraction.
         long t = d.getTime().getTime() - (86400000 * (n - 1));
@@ -468,12 +461,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 
         if(toDraw == null && color == 0) {
             return;
-        }
-
-        int width = 0;
-
-        if (w != 0 && h != 0) {
-            width = w / 2;
         }
 
         if (color != 0) {
@@ -636,7 +623,6 @@ public class CalCanvas extends Canvas implements CommandListener {
     	AllEvents.removeAllElements();
         Font MainF = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD , Font.SIZE_SMALL);
         Font SideF = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN , Font.SIZE_SMALL);
-    	int index = 0;
     	squareNum = 0;
     	if (firstPaint) {
     		HighlightToday = false;
@@ -668,16 +654,12 @@ public class CalCanvas extends Canvas implements CommandListener {
 			c = gr;
 		}
 		
-		int transX = 0;
-		int transY = 0;
 		
 		Gr.day = c.get(Calendar.DAY_OF_MONTH);
 		Gr.mon = c.get(Calendar.MONTH)+1;
 		Gr.year = c.get(Calendar.YEAR);
 		
-		int GrMonth = monthToDraw;
-		int GrYear = Gr.year;
-		int HijMonth, HijYear, curDayHijry, HijryMonth;
+		int HijYear, curDayHijry, HijryMonth;
 		// The full path converts the first cell and caches the result in HijryCurrent. A later
 		// partial pass can then start from the same Hijri date without converting again.
 		if (NeedFullRepaint) {
@@ -688,7 +670,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 			Hijry = new SDATE(HijryCurrent.day, HijryCurrent.mon, HijryCurrent.year, HijryCurrent.dw, 0);
 		}
 		
-		HijMonth = Hijry.mon;
 		HijYear = Hijry.year;
 		curDayHijry = Hijry.day;
 		HijryMonth = Hijry.mon;
@@ -779,7 +760,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            g.setColor(0x000000);
 		            HijYear = Hijry.year;
 		            HijryMonth = Hijry.mon;
-		            GrMonth = c.get(Calendar.MONTH) + 1;
 		            ReturnRequested = true;
 		            startIndex = i;
 		            TitleSetter.setParam(curDay, c.get(Calendar.MONTH), c.get(Calendar.YEAR), false, true);
@@ -823,7 +803,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            g.setColor(0x000000);
 		            HijYear = Hijry.year;
 		            HijryMonth = Hijry.mon;
-		            GrMonth = c.get( Calendar.MONTH ) + 1;
 		            
 		        } else {
 		        	// visibleMonth is zero-based (Calendar.MONTH), unlike monthToDraw.
@@ -1287,7 +1266,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 	private Calendar getHijryMonth(Calendar gr, SDATE hij) {
 		SDATE grDate = new SDATE();
 		hij.day = 1;
-        int hijryDay = 1;
 		grDate = dateConvert.HijriToGregorianDate(hij, false);
 		gr.set(Calendar.DAY_OF_MONTH, grDate.day);
 		gr.set(Calendar.MONTH, (grDate.mon - 1));
@@ -1308,8 +1286,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 	 */
 	private void drawMonthHijry(Graphics g, int squareWidth, int squareHeight, Calendar cal) {
     	AllEvents.removeAllElements();
-		int transX = 0;
-		int transY = 0;
         Font MainF = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         Font SideF = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
@@ -1370,8 +1346,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 
             int HijryYear = HijryS.year;
             SDATE GrS = dateConvert.HijriToGregorianDate(HijryS, false);
-            int currentYearGr = GrS.year;
-            int currentMonthGr = GrS.mon;
 
 	        cal = setDate(GrS.day, GrS.mon, GrS.year);
 			cal.set(Calendar.HOUR_OF_DAY,0);
@@ -1388,9 +1362,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 	        int curDayHijry = HijryR.day;
             int HijryMonth = HijryR.mon;
         	g.translate(0, daysTitleSize);
-        	int GrMonth = currentMonthGr;
-        	int GrYear = currentYearGr;
-			int HMonth = drawingMonth;
 				int Hyear = HijryYear;
 		// 6 rows of 7 days, in milliseconds
 		long Days35 = 6 * 7 * 24 * 60* 60 * 100L;		
@@ -1435,9 +1406,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            g.setColor(0x7EAEEA);
 		            g.fillRect(1, 1, squareWidth - 1, squareHeight - 1);
 		            g.setColor(0x000000);
-		        	GrMonth = cal.get(Calendar.MONTH);
-		        	GrYear = cal.get(Calendar.YEAR);
-					HMonth = HijryMonth;
 		        	Hyear = HijryYearToDraw;
 					TitleSetter.setParam(curDayHijry, drawingMonth, Hyear, true, true);
 				} else if (drawingMonth != HijryMonth) {
@@ -1489,9 +1457,6 @@ public class CalCanvas extends Canvas implements CommandListener {
 		            g.setColor(0x000000);
 					
 					
-		        	GrMonth = cal.get(Calendar.MONTH);
-		        	GrYear = cal.get(Calendar.YEAR);
-					HMonth = HijryMonth;
 		        	Hyear = HijryYearToDraw;
 
                 }

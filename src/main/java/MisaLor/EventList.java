@@ -98,7 +98,6 @@ public class EventList extends List implements CommandListener {
 
         Date eventDate = new Date();
         Calendar EventCalendar = Calendar.getInstance();
-        boolean anniv = false;
         //For each event
         for (int i = 0; i < AllEvents.size(); i++) {
             ev = (Event) AllEvents.elementAt(i);

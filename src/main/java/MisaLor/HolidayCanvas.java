@@ -66,8 +66,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
     int HijryDay = 0;
     int HijryMonth = 0;
     int HijryYear = 0;
-    int GrDay = 0;
-    int GrMonth = 0;
     int DoW = 0;
       int i = 0;
       for (int j = 0; j < drawData.length; j++) {
@@ -277,8 +275,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
     int HijryDay = 0;
     int HijryMonth = 0;
     int HijryYear = 0;
-    int GrDay = 0;
-    int GrMonth = 0;
     int DoW = 0;
     if (FirstPaint)
     {
@@ -471,12 +467,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
    
   void DrawVScroll(Graphics graphics, int w, int h)
   {
-    int maxScrollSteps;
-    if(canvasSize % 2 > 0)
-     maxScrollSteps = Integer.parseInt((canvasSize  / 2 )+ "") + 1;
-    else
-    maxScrollSteps = Integer.parseInt((canvasSize / 2) + "");
-
     int scrollDist = h - 10 - 10 - 3;
     int scrollStep = (scrollDist / (canvasSize % 2 + canvasSize / 2));
     
@@ -484,8 +474,6 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
     // The thumb follows the page shown, however often it is painted.
     startScroll = 10 + scrollStep * (scrollPos / 2);
 
-    int m_VScrollCounter;
-    int m_VSStep;
     int m_iVScrollWidth = 10;
     int ihScrollHeight = h - 3;
 

@@ -94,7 +94,6 @@ public class HolidayData {
     CountryA[] LoadCountry() {
         char[] arName = new char[COUNTRY_NAME_MAX_LEN];
         char[] enName = new char[COUNTRY_NAME_MAX_LEN];
-        char[] arabic = new char[COUNTRY_NAME_MAX_LEN];
 
         try {
             DataInputStream dis = new DataInputStream(getClass().getResourceAsStream("/Data/INHolidays.bin"));

@@ -1,6 +1,5 @@
 package MisaLor;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -143,7 +142,6 @@ public class MemoForm implements CommandListener {
            Display.getDisplay(Parent.OwnerMidlet).setCurrent(aForm);
         }
         public void commandAction(Command command, Displayable displayable) {
-                Calendar cal = Calendar.getInstance();
                 if (displayable==aForm)
                 {
                     if (command.getPriority()==2)

@@ -317,10 +317,10 @@ public int getHeightt()
         
         int i;
         int j;
-       int TransX ,  TransY;
+       int TransY;
 
         // With width 128 and SquareWidth 14, HoursWidth is 128 - 98 = 30 pixels.
-        TransX = HoursWidth = (getWidth()) - (SquareWidth * 7);
+        HoursWidth = (getWidth()) - (SquareWidth * 7);
  
         TransY = 0;
         int incrmnt = HoursWidth;
@@ -348,7 +348,6 @@ public int getHeightt()
                Parent.drawStringInGrid(graphics, SquareWidth, DaysTitleHeight, CalData.weekDaysEnAbr[i], 0x808080);                
            }
             
-            TransX += SquareWidth; //This For Days Titles..
             graphics.translate(SquareWidth, TransY);
          }
      

@@ -74,7 +74,6 @@ public class XMLParse
 
 		ParseEvent pe = null;
 
-		int fieldCount = 0;
 
 
 		pe = parser.read();
@@ -90,7 +89,6 @@ public class XMLParse
 		boolean trucking = true;
 		String name = null,content = null,title = null;
 
-		boolean first = true;
 		while (trucking) {
 			pe = parser.read();
 			if (pe.getType() == 64) {

@@ -613,12 +613,8 @@ public abstract class ArabicUtils {
 			if (m_imgFont == null || m_intFontWidths == null )
 				return fe.stringWidth(s);
 			
-			int iFontHeight 	= m_iFontHeight;
-			int iMaxGlyphWidth 	= m_iMaxGlyphWidth;
-			int iXStart = 0, iXTranslate=0;
 						
 			String text = ArabicUtils.ArabicString(s);
-			boolean iIsHasArabic = false;
 			int iStrWidth = 0;
 			
 				for(int i=0; i<text.length() ;i++){
@@ -627,9 +623,7 @@ public abstract class ArabicUtils {
 					int c0 =  (c-0xFE70);
 					if (c>=0xfe70 && c<0xFEFF){
 						iStrWidth += m_intFontWidths[c0];
-						iIsHasArabic=true;
 					}else{
-						String strC = "" + (char)c;
 						iStrWidth += fe.charWidth((char)c);
 					}
 				}
@@ -652,12 +646,8 @@ public abstract class ArabicUtils {
 			if (m_imgFont == null || m_intFontWidths == null )
 				return fe.stringWidth(s);
 			
-			int iFontHeight 	= m_iFontHeight;
-			int iMaxGlyphWidth 	= m_iMaxGlyphWidth;
-			int iXStart = 0, iXTranslate=0;
 						
 			String text = s;
-			boolean iIsHasArabic = false;
 			int iStrWidth = 0;
 			
 				for(int i=0; i<text.length() ;i++){
@@ -666,9 +656,7 @@ public abstract class ArabicUtils {
 					int c0 =  (c-0xFE70);
 					if (c>=0xfe70 && c<0xFEFF){
 						iStrWidth += m_intFontWidths[c0];
-						iIsHasArabic=true;
 					}else{
-						String strC = "" + (char)c;
 						iStrWidth += fe.charWidth((char)c);
 					}
 				}
@@ -763,7 +751,6 @@ public abstract class ArabicUtils {
 		
 
             if ((anchor & Graphics.HCENTER)==Graphics.HCENTER) {
-                boolean iIsHasArabic = false;
                 int iStrWidth = 0, i;
 
                 for (i = 0; i < text.length(); i++) {
@@ -772,9 +759,7 @@ public abstract class ArabicUtils {
                     int c0 = (c - 0xFE70);
                     if (c >= 0xfe70 && c < 0xFEFF) {
                         iStrWidth += f.m_intFontWidths[c0];
-                        iIsHasArabic = true;
                     } else {
-                        String strC = "" + (char) c;
                         iStrWidth += fe.charWidth((char) c);
                     }
                 }
@@ -811,14 +796,7 @@ public abstract class ArabicUtils {
 		if (f == null || f.m_imgFont == null || f.m_intFontWidths == null )
 			return fe.stringWidth(s);
 		
-		int iFontHeight 	= f.m_iFontHeight;
-		int iMaxGlyphWidth 	= f.m_iMaxGlyphWidth;
-		int iXStart = 0, iXTranslate=0;
-		
-		
-		
 		String text = ArabicString(s);
-		boolean iIsHasArabic = false;
 		int iStrWidth = 0;
 		
 			for(int i=0; i<text.length() ;i++){
@@ -827,9 +805,7 @@ public abstract class ArabicUtils {
 				int c0 =  (c-0xFE70);
 				if (c>=0xfe70 && c<0xFEFF){
 					iStrWidth += f.m_intFontWidths[c0];
-					iIsHasArabic=true;
 				}else{
-					String strC = "" + (char)c;
 					iStrWidth += fe.charWidth((char)c);
 				}
 			}
@@ -923,7 +899,6 @@ public abstract class ArabicUtils {
 		
 
             if ((anchor & Graphics.HCENTER)==Graphics.HCENTER) {
-                boolean iIsHasArabic = false;
                 int iStrWidth = 0, i;
 
                 for (i = 0; i < text.length(); i++) {
@@ -932,9 +907,7 @@ public abstract class ArabicUtils {
                     int c0 = (c - 0xFE70);
                     if (c >= 0xfe70 && c < 0xFEFF) {
                         iStrWidth += f.m_intFontWidths[c0];
-                        iIsHasArabic = true;
                     } else {
-                        String strC = "" + (char) c;
                         iStrWidth += fe.charWidth((char) c);
                     }
                 }
@@ -971,14 +944,7 @@ public abstract class ArabicUtils {
 		if (f == null || f.m_imgFont == null || f.m_intFontWidths == null )
 			return fe.stringWidth(s);
 		
-		int iFontHeight 	= f.m_iFontHeight;
-		int iMaxGlyphWidth 	= f.m_iMaxGlyphWidth;
-		int iXStart = 0, iXTranslate=0;
-		
-		
-		
 		String text = s;
-		boolean iIsHasArabic = false;
 		int iStrWidth = 0;
 		
 			for(int i=0; i<text.length() ;i++){
@@ -987,9 +953,7 @@ public abstract class ArabicUtils {
 				int c0 =  (c-0xFE70);
 				if (c>=0xfe70 && c<0xFEFF){
 					iStrWidth += f.m_intFontWidths[c0];
-					iIsHasArabic=true;
 				}else{
-					String strC = "" + (char)c;
 					iStrWidth += fe.charWidth((char)c);
 				}
 			}

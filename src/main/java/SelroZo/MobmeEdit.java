@@ -158,9 +158,6 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 	    graphics.fillRect(0, 0, w, h);
 	    graphics.setColor(0x000000);
 	    graphics.drawRect(1, 1, w-5, h-2);
-	    int xUnit = 3;
-	    int yUnit = 3;
-	    int TrWidth = (h - 4) / 2;
 
 	    graphics.setColor(oldC);
 
@@ -252,8 +249,6 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 	    graphics.setColor(oldC);
             graphics.setFont(oldF);
 	} catch (Exception ex) {
-	    String strException = "Error inEdit Paint\t" + ex.getMessage();
-
 	    ex.printStackTrace();
 	}
     }

@@ -132,13 +132,6 @@ public class MobmeEditWHistory extends CustomComponent implements CommandListene
 		graphics.setColor(0x000000);
 		graphics.drawRect(1, 1, w-5, h-2);
 								
-		int xUnit,yUnit;			
-		int TrWidth = ((h-4)/2);
-    
-		xUnit = 3;
-		yUnit = 3;
-		
-		
 		graphics.setColor(oldC);
 
 		boolean bIsMultiPressing;	

@@ -151,7 +151,6 @@ public class MobmeList extends CustomComponent  implements
     	
           Font OldF = graphics.getFont();
           int oldC = graphics.getColor();
-          boolean bIneedToScroll = false;
 
 
 			//Draw BG
@@ -267,7 +266,6 @@ break;}
               	for(int i = 0 ; i < iPaintItemsNum; i++)
               	{
             try{
-                      bIneedToScroll = true;
 
                           graphics.setClip(iLeftOffset,i*(m_F.getHeight() + 3)+2,w-iRightOffset - iLeftOffset,m_F.getHeight()+3 + 2);
 
@@ -277,7 +275,6 @@ break;}
             }
             catch(Exception Err)
             {
-               String strLog = "Error in List Paint\t Lang:"+ m_bIsArabic +Err.getMessage();
                Err.printStackTrace();
             }
                     }
@@ -289,7 +286,6 @@ break;}
                    graphics.setFont(OldF );
      }catch(Exception Ex)
 	 	{
-     	String strLog = "Error in List Paint\t"+ m_bIsArabic +Ex.getMessage();
      		Ex.printStackTrace();
 		}
     }
@@ -325,8 +321,6 @@ break;}
             {
 
                 int iStepR = 0;
-                int iStepL = 0;
-                boolean bSwicth = false;
 
                 while(m_IsRun)
             {
@@ -487,7 +481,6 @@ void SetVScrollInfo()
 		int iScrollBarHeight = iHeight - 4  - 10 - 10;
 		m_DrawScroll = true;
 		int m_VScrollSteps = m_arrHistory.length  - m_ListLen;
-		int StepsSizeInPixels = m_VScrollSteps;
 		
 		int elementsPerList = m_ElementsPerListNum;
 		int totalItems=m_arrHistory.length;
@@ -806,14 +799,12 @@ public void ScrollList(int iDir)
 
 protected void traverseOut()
 {
-     boolean TraverseOut = false;
 }
 
 
 
 protected void keyPressed(int keyCode)
 {
-int iKeyPress = 0;
 }
 
 

@@ -154,7 +154,6 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 		try {
 			Font OldF = graphics.getFont();
 			int OldC = graphics.getColor();
-			boolean bIneedToScroll = false;
 			graphics.setColor(this.m_BGColor);
 			graphics.fillRect(0, 0, w - 3, h - 2);
 			graphics.setColor(0);
@@ -270,7 +269,6 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 				}
 				for (int iRow = 0; iRow < m_ListLen; iRow++) {
 					try {
-						bIneedToScroll = true;
 						graphics.setClip(iLeftOffset, iRow
 								* (m_F.getHeight() + 3), w - iRightOffset
 								- iLeftOffset, m_F.getHeight() + 3);
@@ -294,10 +292,6 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 									| Graphics.RIGHT);
 						}
 					} catch (Exception Err) {
-						String strErr = "Error in List Paint"
-								+ "\t Lang:"
-								+ String.valueOf(m_bIsArabic)
-								+ Err.getMessage();
 						Err.printStackTrace();
 					}
 				}
@@ -305,8 +299,6 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 			graphics.setColor(OldC);
 			graphics.setFont(OldF);
 		} catch (Exception Ex) {
-			String strErr = "Error in List Paint" + "\t"
-					+ String.valueOf(m_bIsArabic) + Ex.getMessage();
 			Ex.printStackTrace();
 		}
 	}
@@ -348,8 +340,6 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 			try {
 
 				int iStepR = 0;
-				int iStepL = 0;
-				boolean bSwicth = false;
 				while (m_IsRun) {
 
 					if (iStepR < m_iMaxScrollCount) {
@@ -505,7 +495,6 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 				int iScrollBarHeight = this.iHeight - 4 - 20;
 				m_DrawScroll = true;
 				m_VScrollSteps = nItems - m_ListLen;
-				int StepsSizeInPixels = m_VScrollSteps;
 				int iVisible = m_ElementsPerListNum;
 				int iTotal = nItems;
 				// now we know the height of the ScrollBar
@@ -849,7 +838,6 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 	}
 
 	protected void traverseOut() {
-		boolean TraverseOut = false;
 	}
 
 	protected void keyPressed(int keyCode) {

@@ -156,7 +156,6 @@ class Shapper
         String OutStr = "";
 
         boolean pIsJoined = false;
-        char  p = '\0';
         char  n = '\0';
         char  c;
         int nChars = InStr.length();
@@ -271,7 +270,6 @@ class Shapper
     {
         String OutStr = "";
 
-        boolean pIsJoined = false;
         char  p = '\0';
         char  n = '\0';
         char  c;
