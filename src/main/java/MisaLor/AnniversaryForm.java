@@ -203,7 +203,7 @@ public class AnniversaryForm implements CommandListener{
 						} catch (PIMException e) {
 							e.printStackTrace();
 						}	
-					if(Parent.CALLER==1)
+					if(Parent.CALLER==CalCanvas.MONTH_VIEW)
 					{
 						CalCanvas.NeedFullRepaint = true;
 						Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
@@ -227,7 +227,7 @@ public class AnniversaryForm implements CommandListener{
 			}//if command=done
 			else
 			{
-				if(Parent.CALLER==1)
+				if(Parent.CALLER==CalCanvas.MONTH_VIEW)
 					Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
 				else
 					Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent.weeks);
@@ -241,7 +241,7 @@ public class AnniversaryForm implements CommandListener{
 					} catch (PIMException e) {
 						e.printStackTrace();
 					}	
-				if(Parent.CALLER==1)
+				if(Parent.CALLER==CalCanvas.MONTH_VIEW)
 				{
 					CalCanvas.NeedFullRepaint = true;
 					Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);

@@ -137,7 +137,7 @@ public class AppointmentForm implements CommandListener{
 		if(displayable == aForm) 
 		{
 			if(command.getPriority() == 2){// back pressed
-				if(Parent.CALLER==1)
+				if(Parent.CALLER==CalCanvas.MONTH_VIEW)
 					Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
 				else
 					Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent.weeks);				
@@ -171,7 +171,7 @@ public class AppointmentForm implements CommandListener{
 				}
 				
 				
-				if(Parent.CALLER==1)
+				if(Parent.CALLER==CalCanvas.MONTH_VIEW)
 				{
 					CalCanvas.NeedFullRepaint = true;
 					Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
@@ -196,7 +196,7 @@ public class AppointmentForm implements CommandListener{
 						e.printStackTrace();
 					}	
 					
-				if(Parent.CALLER==1)
+				if(Parent.CALLER==CalCanvas.MONTH_VIEW)
 				{
 					CalCanvas.NeedFullRepaint = true;
 					Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);

@@ -111,8 +111,8 @@ public class CalCanvas extends Canvas implements CommandListener {
     private boolean         ReturnRequested         = false;
     static final int        MONTH_VIEW              = 1;
     /**
-     * Holds 1 when the month view opened the date form or the event list, and 0 when the week view
-     * did. It decides which screen those forms return to.
+     * Holds MONTH_VIEW when the month view opened the date form or the event list, and
+     * WeekView.WEEK_VIEW when the week view did. It decides which screen those forms return to.
      */
     static int 				CALLER					= MONTH_VIEW;
     /**
@@ -307,7 +307,7 @@ public class CalCanvas extends Canvas implements CommandListener {
         g.setColor(0xFFFFFF);
         g.setColor(0x000000);
         // Grid lines are drawn into the back buffer only once, when the buffer is first created.
-        // Later paints just copy it using anchor 20, which is TOP | LEFT.
+        // Later paints just copy it.
         if (BackBufImage == null) {
         	BackBufImage = Image.createImage(getWidth(), getHeight());
         
@@ -333,7 +333,7 @@ public class CalCanvas extends Canvas implements CommandListener {
         
         if (BackBufImage != null) {
         }
-        g.drawImage(BackBufImage, 0, 0, 20);
+        g.drawImage(BackBufImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 
         int TransY = 0;
@@ -585,17 +585,16 @@ public class CalCanvas extends Canvas implements CommandListener {
                     }
                 }
 
-                // Anchor 20 is TOP | LEFT and 64 | 8 is BASELINE | RIGHT. The main calendar's day
-                // sits top-left and the other calendar's day bottom-right.
+                // The main calendar's day sits top-left and the other calendar's day bottom-right.
                 g.setFont(MainF);
                 if (!DefaultHijry) {
-                		g.drawString(GrgDays[i][j]+"", 2, 0 , 20);
+                		g.drawString(GrgDays[i][j]+"", 2, 0 , Graphics.TOP | Graphics.LEFT);
                     g.setFont(SideF);
-                		g.drawString(HijryDays[i][j]+"", squareWidth - 2, squareHeight, 64 | 8);
+                		g.drawString(HijryDays[i][j]+"", squareWidth - 2, squareHeight, Graphics.BASELINE | Graphics.RIGHT);
                 } else {
-                		g.drawString(HijryDays[i][j]+"", 2, 0, 20);
+                		g.drawString(HijryDays[i][j]+"", 2, 0, Graphics.TOP | Graphics.LEFT);
                     g.setFont(SideF);
-                		g.drawString(GrgDays[i][j]+"", squareWidth - 2, squareHeight, 64 | 8);
+                		g.drawString(GrgDays[i][j]+"", squareWidth - 2, squareHeight, Graphics.BASELINE | Graphics.RIGHT);
                 }
                 
                 if (EventIcons[i][j]) {
@@ -830,9 +829,9 @@ public class CalCanvas extends Canvas implements CommandListener {
 		        
 		        g.setFont(MainF);
 
-		        g.drawString(curDay+"", 2, 0, 20);
+		        g.drawString(curDay+"", 2, 0, Graphics.TOP | Graphics.LEFT);
 		        g.setFont(SideF);
-		        g.drawString(curDayHijry+"", squareWidth - 2, squareHeight, 64 | 8);
+		        g.drawString(curDayHijry+"", squareWidth - 2, squareHeight, Graphics.BASELINE | Graphics.RIGHT);
 		        
 		        GrgDays[i][j] = curDay;
 		        HijryDays[i][j] = curDayHijry;
@@ -1067,8 +1066,8 @@ public class CalCanvas extends Canvas implements CommandListener {
 			}
 			
 			if (c.getPriority() == 12) {
-				// CALLER 0 makes the date form and the event list return to the week view.
-				CALLER = 0;
+				// CALLER WEEK_VIEW makes the date form and the event list return to the week view.
+				CALLER = WeekView.WEEK_VIEW;
 				weeks.Show();		
 			}
 			if (c.getPriority() == 13) {
@@ -1087,7 +1086,7 @@ public class CalCanvas extends Canvas implements CommandListener {
      		// Priority 0 returns without a change. Any other command takes the chosen date, forces
      		// a full repaint and goes back to whichever view opened the form.
      		if (c.getPriority() == 0) {
-     			if (CALLER == 1)
+     			if (CALLER == MONTH_VIEW)
      				Display.getDisplay(OwnerMidlet).setCurrent(this);
      			else 
      				Display.getDisplay(OwnerMidlet).setCurrent(weeks);
@@ -1095,7 +1094,7 @@ public class CalCanvas extends Canvas implements CommandListener {
      			selectedDate =OwnerMidlet.dateField1.getDate();
      			NeedFullRepaint = true;
 
-     			if (CALLER == 1) {
+     			if (CALLER == MONTH_VIEW) {
      				Display.getDisplay(OwnerMidlet).setCurrent(this);
      				Repaint();
      			} else {
@@ -1114,9 +1113,9 @@ public class CalCanvas extends Canvas implements CommandListener {
     		// listCancel has priority 1 and returns to the calling view. listOk (2) opens the form
     		// for the selected type: 0 is anniversary, 1 appointment, anything else memo. Priority
     		// 0, the implicit list's select action, is handled as listOk.
-    		if (c.getPriority() == 1 && CALLER == 1) {
+    		if (c.getPriority() == 1 && CALLER == MONTH_VIEW) {
     			Display.getDisplay(OwnerMidlet).setCurrent(this);
-    		} else if (c.getPriority() == 1 && CALLER == 0) {
+    		} else if (c.getPriority() == 1 && CALLER == WeekView.WEEK_VIEW) {
     			Display.getDisplay(OwnerMidlet).setCurrent(weeks);
     		} else if ( c.getPriority() == 2) {
     			if (eventChoice.getSelectedIndex() == 0) {
@@ -1478,9 +1477,9 @@ public class CalCanvas extends Canvas implements CommandListener {
                 g.setFont(MainF);
 
 
-		        g.drawString(curDayHijry+"", 2, 0, 20);
+		        g.drawString(curDayHijry+"", 2, 0, Graphics.TOP | Graphics.LEFT);
 		        g.setFont(SideF);
-		        g.drawString(curDay+"", squareWidth - 2, squareHeight, 64 | 8);
+		        g.drawString(curDay+"", squareWidth - 2, squareHeight, Graphics.BASELINE | Graphics.RIGHT);
 
 		        // These caches feed fillScreenNoRepaint.
 		        GrgDays[i][j] = curDay;

@@ -28,7 +28,7 @@ public class CalSplash extends Canvas implements Runnable {
 
     protected void paint(Graphics g) {
         if (this.splash != null) {
-            g.drawImage(splash, 0, 0, 20);
+            g.drawImage(splash, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
     }
 

@@ -25,7 +25,7 @@ public class ConvertDateSingle implements CommandListener {
 
     public ConvertDateSingle(CalCanvas Parent) {
         Owner = Parent;
-        result.setFont(Font.getFont(0, 0, 8));
+        result.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         switchLang(Owner.Arabic);
         Owner.dateConvert = new ConvertDate(Owner);
     }

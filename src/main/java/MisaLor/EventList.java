@@ -108,13 +108,13 @@ public class EventList extends List implements CommandListener {
             EventCalendar.getTimeZone();
             EventCalendar.setTime(new Date(time + TimeZone.getDefault().getRawOffset()));
 
-            if (Parent.CALLER == 1) {
+            if (Parent.CALLER == CalCanvas.MONTH_VIEW) {
                 // If event starts in this day
                 if (eventDate.getTime() >= compare &&
                         eventDate.getTime() < compare + 60 * 60 * 24 * 1000) {
                     dayEvents.addElement(ev);
                 }
-            } else if (Parent.CALLER == 0) {
+            } else if (Parent.CALLER == WeekView.WEEK_VIEW) {
                 // if an event occurs in the same hour of day and the same day
                 if (EventCalendar.getTime().getTime() >= compare &&
                         EventCalendar.getTime().getTime() < compare + 60 * 60 * 24 * 1000 &&
@@ -142,7 +142,7 @@ public class EventList extends List implements CommandListener {
 
     public void commandAction(Command command, Displayable d) {
         if (command.getPriority() == 1) { // Back
-            if (Parent.CALLER == 1) {
+            if (Parent.CALLER == CalCanvas.MONTH_VIEW) {
                 Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
             } else {
                 Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent.weeks);

@@ -6,6 +6,7 @@ import MeltaNia.GListener;
 
 import SelroZo.ArabicUtils;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -52,7 +53,7 @@ public class Help extends GList implements GListener, CommandListener{
 			setTitle(title);
 	}
 	public void GFKeyPressed(int key) {
-		if (isLeftKey(key) || key == 8 ) {
+		if (isLeftKey(key) || key == Canvas.FIRE ) {
 			form.show(((Item) HijryCalendar.helpVector.elementAt(this.getSelectedIndex())).content, ((Item) HijryCalendar.helpVector.elementAt(this.getSelectedIndex())).title);
 			
 		} else if (isRightKey(key)){

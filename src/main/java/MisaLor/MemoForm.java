@@ -35,7 +35,7 @@ public class MemoForm implements CommandListener {
         } 
         public void Create()
         {
-            subject=new TextField("Details","",30,0);
+            subject=new TextField("Details","",30,TextField.ANY);
             subject.setLayout(TextField.LAYOUT_CENTER);
             alarm=new ChoiceGroup("Set Alarm",ChoiceGroup.EXCLUSIVE,new String[]{"On","Off"},null);
             alarm.setLayout(ChoiceGroup.LAYOUT_CENTER);
@@ -146,7 +146,7 @@ public class MemoForm implements CommandListener {
                 {
                     if (command.getPriority()==2)
                     {
-                        if(Parent.CALLER==1)       
+                        if(Parent.CALLER==CalCanvas.MONTH_VIEW)       
                             Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
                         else
                             Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent.weeks);
@@ -188,7 +188,7 @@ public class MemoForm implements CommandListener {
                             }
                         
                         }
-                        if(Parent.CALLER==1)
+                        if(Parent.CALLER==CalCanvas.MONTH_VIEW)
                         {         
                             CalCanvas.NeedFullRepaint=true;
                             Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);
@@ -220,7 +220,7 @@ public class MemoForm implements CommandListener {
                             }
                         
                         }
-                        if(Parent.CALLER==1)
+                        if(Parent.CALLER==CalCanvas.MONTH_VIEW)
                         {
                             CalCanvas.NeedFullRepaint=true;
                             Display.getDisplay(Parent.OwnerMidlet).setCurrent(Parent);

@@ -541,7 +541,7 @@ public int getHeightt()
       // Refetches the week's events and opens the event list for the current date and the selected
       // hour.
       case Canvas.FIRE:
-          Parent.CALLER = 0;
+          Parent.CALLER = WEEK_VIEW;
           eventsPerWeek();
           
           eventViewer = null;
@@ -658,17 +658,17 @@ public int getHeightt()
         
         
         /**
-         * Moves the selected date back exactly 86400000 ms and republishes it to the parent.
+         * Moves the selected date back exactly one DAY and republishes it to the parent.
          */
         private void drawPreviousDay()
         {
-            c.setTime(new Date(c.getTime().getTime() - 86400000));
+            c.setTime(new Date(c.getTime().getTime() - DAY));
             updateParentVariables();
         }
         
          private void drawNextDay()
         {
-            c.setTime(new Date(c.getTime().getTime() + 86400000));
+            c.setTime(new Date(c.getTime().getTime() + DAY));
             updateParentVariables();
         }
        
@@ -735,7 +735,7 @@ public int getHeightt()
         BeginOfYear.set(Calendar.MONTH, 0);
         BeginOfYear.set(Calendar.YEAR, c.get(Calendar.YEAR));
 
-        BeginOfYear.setTime(new Date(BeginOfYear.getTime().getTime() - 86400000 * (BeginOfYear.get(Calendar.DAY_OF_WEEK))));
+        BeginOfYear.setTime(new Date(BeginOfYear.getTime().getTime() - DAY * (BeginOfYear.get(Calendar.DAY_OF_WEEK))));
         BeginOfYear.getTime();
 
         // 604800000 ms is one week; the double division keeps the fraction for Math.ceil.
@@ -790,7 +790,7 @@ public int getHeightt()
 	      
           // Marks the parent as caller and month view, restarts its thread and forces a full
           // repaint before showing it.
-          Parent.CALLER = 1;
+          Parent.CALLER = CalCanvas.MONTH_VIEW;
           Parent.isMonthView = true;
           Parent.startThread();
           Parent.NeedFullRepaint = true;

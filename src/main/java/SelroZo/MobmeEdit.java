@@ -35,7 +35,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 
     void DisplayAlert(String strMSG) {
 	report = new Alert("Sorry", null, null, null);
-	report.setTimeout(-2);
+	report.setTimeout(Alert.FOREVER);
 	report.setType(AlertType.ERROR);
 	report.setString(strMSG);
 	m_Display.setCurrent(report);
@@ -256,10 +256,10 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
     /*********************************************************************** Key Handling */
     protected void keyPressed(int keyCode) {
 	int keyAction = getGameAction(keyCode);
-	if ((keyCode >= 48 && keyCode <= 57) || keyCode == 35 || keyCode == 42 || keyCode == -8)	{
+	if ((keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR || keyCode == -8)	{
 	    keyAction = keyCode;
 	}
-	if(keyAction == 8){
+	if(keyAction == Canvas.FIRE){
 	    m_iLastWriteTime = -1;
 	    m_iPos = 0;
 	}
@@ -268,7 +268,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 
 	    return;
 	}	
-	if (keyCode == -8 || keyCode == 42) {
+	if (keyCode == -8 || keyCode == Canvas.KEY_STAR) {
 
 	    if (m_strEdit.length() > 0 && m_iCaretPos > 0) {
 		String before = m_strEdit.substring(0,m_iCaretPos-1);
@@ -336,7 +336,7 @@ public class MobmeEdit extends CustomComponent implements CommandListener, Runna
 		    m_iCaretPos++;
 		    if (m_bIsNumMode != true)
 			m_iLastWriteTime = System.currentTimeMillis();
-		    if (m_bIsScrolling && keyCode != 35) {
+		    if (m_bIsScrolling && keyCode != Canvas.KEY_POUND) {
 			m_bIsScrolling = false;
 			if (m_strEdit.length() > 1)
 			    m_strEdit = m_strEdit.substring(m_strEdit.length() - 1);

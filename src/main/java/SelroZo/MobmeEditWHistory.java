@@ -231,7 +231,7 @@ public class MobmeEditWHistory extends CustomComponent implements CommandListene
 	protected void keyPressed(int keyCode) 
 	{		
 		int keyAction = getGameAction(keyCode); 
-		if((keyCode >= 48 && keyCode <= 57) || keyCode == 35 || keyCode == 42 || keyCode == -8)
+		if((keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR || keyCode == -8)
 			keyAction = keyCode;
 
 		if(keyAction == Canvas.FIRE && m_arrHistory!=null&&m_arrHistory.length > 0)

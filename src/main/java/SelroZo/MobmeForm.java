@@ -387,7 +387,7 @@ public class MobmeForm extends Canvas implements CommandListener{
 			
 			//number keys 1-8, # and * are not mapped to game actions
 			int keyAction=getGameAction(iKeyCode);
-			if((iKeyCode>48 && iKeyCode<57) || iKeyCode==35 || iKeyCode==42){
+			if((iKeyCode > Canvas.KEY_NUM0 && iKeyCode < Canvas.KEY_NUM9) || iKeyCode == Canvas.KEY_POUND || iKeyCode == Canvas.KEY_STAR){
 				keyAction=iKeyCode;
 			}
 			

@@ -341,7 +341,7 @@ public class MobmeGridControl extends CustomComponent
         int keyAction = getGameAction(keyCode);
         // digit keys '1' to '8', '#' and '*' are taken as their own codes
         // instead of game actions
-        if((keyCode > 48) && (keyCode < 57) || keyCode==35 || keyCode==42)
+        if((keyCode > Canvas.KEY_NUM0) && (keyCode < Canvas.KEY_NUM9) || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR)
             keyAction = keyCode;
 
         switch(keyAction)

@@ -212,7 +212,7 @@ public class MobmeList extends CustomComponent  implements
 		 
 				    graphics.setClip(iLeftOffset,i*(m_F.getHeight() + 3)+2,(w-iLeftOffset-iRightOffset),m_F.getHeight()+3 + 2);
                                    graphics.setFont(m_F);
-                                    graphics.drawString(m_arrHistory[m_StartIndex+i],iLeftOffset-m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,20);
+                                    graphics.drawString(m_arrHistory[m_StartIndex+i],iLeftOffset-m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,Graphics.TOP | Graphics.LEFT);
 
                	}
 			}
@@ -271,7 +271,7 @@ break;}
 
                           graphics.setFont(m_F);
 
-                       graphics.drawString(m_arrShappedData[m_StartIndex+i],w-iRightOffset+m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,24);
+                       graphics.drawString(m_arrShappedData[m_StartIndex+i],w-iRightOffset+m_iXScrollStep*TextHScrollerObj.m_HScrollCounter,i*(m_F.getHeight() + 3)+2,Graphics.TOP | Graphics.RIGHT);
             }
             catch(Exception Err)
             {

@@ -187,7 +187,7 @@ public class MobmeNumChoice extends CustomComponent implements CommandListener,R
     protected void keyPressed(int keyCode) {
         int keyAction = getGameAction(keyCode);
         
-        if(keyCode > 48 && keyCode < 57  || keyCode == 35 || keyCode == 42)
+        if(keyCode > Canvas.KEY_NUM0 && keyCode < Canvas.KEY_NUM9  || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR)
         	keyAction = keyCode;
         
         if(keyAction == Canvas.FIRE) {
@@ -207,7 +207,7 @@ public class MobmeNumChoice extends CustomComponent implements CommandListener,R
 
         int keyAction = getGameAction(keyCode);
 
-        if(keyCode > 48 && keyCode < 57  || keyCode == 35 || keyCode == 42)
+        if(keyCode > Canvas.KEY_NUM0 && keyCode < Canvas.KEY_NUM9  || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR)
         	keyAction = keyCode;
         
         if(keyAction == Canvas.LEFT || keyAction == Canvas.RIGHT ) {

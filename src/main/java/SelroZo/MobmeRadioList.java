@@ -195,7 +195,7 @@ public class MobmeRadioList extends CustomComponent {
 
         int keyAction = getGameAction(keyCode);
 
-        if(keyCode > 48 && keyCode < 57  || keyCode == 35 || keyCode == 42)
+        if(keyCode > Canvas.KEY_NUM0 && keyCode < Canvas.KEY_NUM9  || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR)
         	keyAction = keyCode;
         
         if(keyAction == Canvas.FIRE) {
