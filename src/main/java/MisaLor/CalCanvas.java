@@ -682,17 +682,17 @@ public class CalCanvas extends Canvas implements CommandListener {
 		start =c.getTime();
 		
 		// 6 rows of 7 days, in milliseconds
-		long Days35 = 6 * 7 * 24 * 60* 60 * 100L;		
+		long gridEnd = 6 * 7 * 24 * 60* 60 * 100L;		
 		// 42 days: 42 * 86400 * 100 = 362,880,000, and times 10 gives 3,628,800,000 ms, computed
-		// in long so it can't overflow. Adding the start time makes Days35 the absolute end
+		// in long so it can't overflow. Adding the start time makes gridEnd the absolute end
 		// instant passed to getItems.
-		Days35 = Days35 * 10;
-		Days35 += c.getTime().getTime();
+		gridEnd = gridEnd * 10;
+		gridEnd += c.getTime().getTime();
 		
 		int ev = 0;
 		// Events are copied into AllEvents once per full paint so each cell can scan them. The
 		// same vector is later handed to the event viewer.
-		Events = eventList.getItems(c.getTime().getTime(), Days35);
+		Events = eventList.getItems(c.getTime().getTime(), gridEnd);
 		while (Events.hasMoreElements()) {
 			AllEvents.addElement(Events.nextElement());
 			ev ++;
@@ -1363,12 +1363,12 @@ public class CalCanvas extends Canvas implements CommandListener {
         	g.translate(0, daysTitleSize);
 				int Hyear = HijryYear;
 		// 6 rows of 7 days, in milliseconds
-		long Days35 = 6 * 7 * 24 * 60* 60 * 100L;		
+		long gridEnd = 6 * 7 * 24 * 60* 60 * 100L;		
 		// 42 days: 42 * 86400 * 100 = 362,880,000, and times 10 gives 3,628,800,000 ms past the
 		// first cell.
-		Days35 = Days35 * 10;
-		Days35 += cal.getTime().getTime();
-		Events = eventList.getItems(cal.getTime().getTime(), Days35);
+		gridEnd = gridEnd * 10;
+		gridEnd += cal.getTime().getTime();
+		Events = eventList.getItems(cal.getTime().getTime(), gridEnd);
 		
 		int ev = 0;
 		while (Events.hasMoreElements()) {

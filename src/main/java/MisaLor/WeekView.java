@@ -593,14 +593,14 @@ public int getHeightt()
 
 
           // End of the range: seven days after the week start
-          long Days7 = 604800000L;
-          Days7 += ToGetStart.getTime().getTime();
+          long weekEnd = 604800000L;
+          weekEnd += ToGetStart.getTime().getTime();
 
           Date start = ToGetStart.getTime();
           
 
           // The range is given as start and end milliseconds; every returned item is copied.
-          Events = Parent.eventList.getItems(start.getTime(), Days7);
+          Events = Parent.eventList.getItems(start.getTime(), weekEnd);
           while (Events.hasMoreElements())
               {
                   fetched.addElement(Events.nextElement());
