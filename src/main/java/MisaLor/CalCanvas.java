@@ -212,10 +212,9 @@ public class CalCanvas extends Canvas implements CommandListener {
         monthToDraw ++;
         yearToDraw = Today.get(Calendar.YEAR);
         long t = System.currentTimeMillis() - totalDays;
-        int X = 0;
         // This compares the field index constant with zero, so d is always assigned here, which
         // the setTime call below depends on.
-        if (!(Calendar.DAY_OF_WEEK == X)) {
+        if (!(Calendar.DAY_OF_WEEK == 0)) {
         	d = new Date(t);
         }
         
