@@ -512,10 +512,8 @@ public class HolidayCanvas extends Canvas implements CommandListener, GListener{
   }
 
   private HolidayData.Holiday[] prepareHolidays(Vector allHolidays) {
-    HolidayData.Holiday[] holidays;
-    holidays = (HolidayData.Holiday[])allHolidays.
+    return (HolidayData.Holiday[])allHolidays.
         elementAt(CalCanvas.CountryIndex);
-    return holidays;
   }
 
   private SDATE GetHijry(int nDay, int nMonth) {

@@ -504,12 +504,7 @@ public abstract class ArabicUtils {
 	
 	private static String ArabicString_Shape(String strIn){
 		
-		String strOut = "";
-		Shapper shp = s_ShapperObj;
-		
-		strOut = shp.ShapeString(strIn);
-
-		return  strOut;
+		return s_ShapperObj.ShapeString(strIn);
 	}
 	
 	
@@ -551,10 +546,7 @@ public abstract class ArabicUtils {
 
 	private static String ArabicString_ShapeDiacs(String strIn,String OrgnStr){
 		
-		String strOut= "";
-		Shapper shp = s_ShapperObj;
-		strOut = shp.ShapeStringDiacs(strIn,OrgnStr);
-		return strOut;
+		return s_ShapperObj.ShapeStringDiacs(strIn,OrgnStr);
 	}
 	
 	

@@ -713,15 +713,13 @@ public class MobmeForm extends Canvas implements CommandListener{
 	 *To get Canvas height against  standard getHeight 
 	 */
 	public int getRealHeight(){
-		int retValue=super.getHeight();
-		return retValue;
+		return super.getHeight();
 	}
 	/**
 	 * To get canvas width against  standard getWidth 
 	 */
 	public int getRealWidth(){
-		int retValue=super.getWidth();
-		return retValue;
+		return super.getWidth();
 	}
 	
 	protected void pointerReleased(int x, int y) {

@@ -556,13 +556,7 @@ public class MobmeGridControl extends CustomComponent
 
         private String ArabicString_Shape(String strIn)
         {
-            String strOut = "";
-
-            Shapper shp = s_ShapperObj;
-
-            strOut = shp.ShapeString(strIn);
-
-            return strOut;
+            return s_ShapperObj.ShapeString(strIn);
         }
 
         private String ArabicString_RemoveDiacs(String strIn)
@@ -613,13 +607,7 @@ public class MobmeGridControl extends CustomComponent
 
         private String ArabicString_ShapeDiacs(String strIn, String OrgnStr)
         {
-            String strOut = "";
-
-            Shapper shp = s_ShapperObj;
-
-            strOut = shp.ShapeStringDiacs(strIn, OrgnStr);
-
-            return strOut;
+            return s_ShapperObj.ShapeStringDiacs(strIn, OrgnStr);
         }
 
 
