@@ -560,14 +560,14 @@ public void SetFocusItem(int iID)
 
 }
 
-public void SetBGColor(int RBG)
+public void SetBGColor(int RGB)
 {
-    m_BGColor = RBG;
+    m_BGColor = RGB;
 }
 
-public void SetHLColor(int RBG)
+public void SetHLColor(int RGB)
 {
-	m_HLColor = RBG;
+	m_HLColor = RGB;
 }
 public void SetDrawBullets(boolean bDrawBullets)
 {

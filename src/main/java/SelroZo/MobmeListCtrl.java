@@ -575,12 +575,12 @@ public class MobmeListCtrl extends CustomComponent implements CommandListener {
 		}
 	}
 
-	public void SetBGColor(int RBG) {
-		m_BGColor = RBG;
+	public void SetBGColor(int RGB) {
+		m_BGColor = RGB;
 	}
 
-	public void SetHLColor(int RBG) {
-		m_HLColor = RBG;
+	public void SetHLColor(int RGB) {
+		m_HLColor = RGB;
 	}
 
 	public void SetDrawBullets(boolean bDrawBullets) {
